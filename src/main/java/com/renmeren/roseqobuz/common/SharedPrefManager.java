@@ -180,7 +180,7 @@ public class SharedPrefManager {
         // the new login.
         RoseApp.getContext().sendBroadcast(intent.setAction("qobuzPlay_getPurchasesIds"));
 
-        QobuzCall.Companion_2.getSearchFilter();
+        QobuzCall.Companion.getSearchFilter();
 
         intent = new Intent();
         // Sent last. The extra "Type" carries the QOBUZ play type name so receivers can tell which
@@ -189,14 +189,14 @@ public class SharedPrefManager {
     }
 
     /**
-     * Blanks the login fields with "" instead of removing them. AUTH_CODE, PurchasesIds,
-     * SearchFilter and SoundQuality are left as they are.
+     * Blanks the login fields with "" (ExpiresIn with 0) instead of removing them. AUTH_CODE,
+     * PurchasesIds, SearchFilter and SoundQuality are left as they are.
      */
     public static void setQobuzAccessDataClear() {
         LogUtil.logD("qbdev", "qbdev setQobuzAccessDataClear");
         setStringPreferences(AccessToken, "");
         setStringPreferences(RefreshToken, "");
-        setStringPreferences(ExpiresIn, "");
+        setIntgerPreferences(ExpiresIn, 0);
         setStringPreferences(UserID, "");
         setStringPreferences(UserEmail, "");
         setStringPreferences(DeviceID, "");

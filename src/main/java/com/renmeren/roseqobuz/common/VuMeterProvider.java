@@ -30,7 +30,12 @@ public class VuMeterProvider {
     public static String getVuMeter(Context context) {
         Uri uri = Uri.parse("content://" + AUTHORITY + "/" + VU_MODE_GET);
         ContentValues cv = new ContentValues();
-        return context.getContentResolver().insert(uri, cv).getPathSegments().get(1);
+        try {
+            return context.getContentResolver().insert(uri, cv).getPathSegments().get(1);
+        } catch (RuntimeException e) {
+            // No VU-meter provider (app absent) or no answer counts as "0", meter off.
+            return "0";
+        }
     }
 
     public static void setVuMeter(Context context, int vuType) {

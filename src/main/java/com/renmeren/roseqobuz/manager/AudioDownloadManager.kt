@@ -210,9 +210,9 @@ class AudioDownloadManager private constructor(
             val intent = "download"
             // 앨범의 포맷 목록이 있으면 앨범 기준, 없으면 트랙 기준으로 첫 번째 포맷 사용
             val targetFormatId = if (track.album?.downloadable_format_ids != null) {
-                track.album?.downloadable_format_ids?.firstOrNull()?.toString() ?: KtUtils.getStringFormat()
+                track.album?.downloadable_format_ids?.firstOrNull()?.toString() ?: KtUtils.stringFormat
             } else {
-                track.downloadable_format_ids?.firstOrNull()?.toString() ?: KtUtils.getStringFormat()
+                track.downloadable_format_ids?.firstOrNull()?.toString() ?: KtUtils.stringFormat
             }
 
             // Seconds since the epoch; the same value goes into both the signature and the
@@ -273,7 +273,7 @@ class AudioDownloadManager private constructor(
             if (!response.isSuccessful) return false
 
             // 1. 전체 파일 크기 가져오기
-            val totalBytes = response.body?.contentLength() ?: -1L
+            val totalBytes = response.body()?.contentLength() ?: -1L
 
             if (totalBytes > 0) {
                 updateTaskTotalBytes(task.track.id, totalBytes)
@@ -302,7 +302,7 @@ class AudioDownloadManager private constructor(
             }
 
             // 2. 스트림 처리
-            response.body?.byteStream()?.use { inputStream ->
+            response.body()?.byteStream()?.use { inputStream ->
                 FileOutputStream(targetFile, false).use { outputStream ->
                     val byteBuffer = ByteArray(8 * 1024)
                     var totalRead = 0L
@@ -379,7 +379,7 @@ class AudioDownloadManager private constructor(
             val request = Request.Builder().url(url).build()
             val response = httpClient.newCall(request).execute()
             if (response.isSuccessful) {
-                response.body?.byteStream()?.use { inputStream ->
+                response.body()?.byteStream()?.use { inputStream ->
                     FileOutputStream(destFile).use { outputStream ->
                         inputStream.copyTo(outputStream)
                     }
@@ -430,11 +430,11 @@ class AudioDownloadManager private constructor(
         return _downloadTasks.value.map { task ->
             QobuzDownloadInfo(
                 trackId = task.track.id,
-                trackTitle = task.track.title ?: "Unknown",
-                artistName = KtUtils.getArtistNm(task.track),
-                albumTitle = task.track.album?.title ?: "Unknown",
+                title = task.track.title ?: "Unknown",
+                artist = KtUtils.getArtistNm(task.track),
+                release = task.track.album?.title ?: "Unknown",
                 state = task.state.name, // Enum 상태를 String으로 변환
-                totalBytes = task.totalBytes,
+                size = task.totalBytes,
                 progress = task.progress
             )
         }

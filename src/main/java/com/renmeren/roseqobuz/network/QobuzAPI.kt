@@ -339,15 +339,15 @@ class QobuzAPI {
         @POST("playlist/addTracks")
         fun requestAddTreackToPlaylist(@HeaderMap headerMap: Map<String, String>,
                                        @Query("playlist_id") playlist_id: String,
-                                       @Query("track_ids") track_ids: String
+                                       @Query("track_ids") track_ids: String?
         ): Call<QobuzResponse>
 
         @POST("playlist/create")
         fun requestCreatePlaylist(@HeaderMap headerMap: Map<String, String>,
                                   @Query("name") name: String,
                                   @Query("description") description: String,
-                                  @Query("album_id") album_id: String,
-                                  @Query("track_ids") track_ids: String
+                                  @Query("album_id") album_id: String?,
+                                  @Query("track_ids") track_ids: String?
         ): Call<QobuzResponse>
 
         @POST("playlist/subscribe")

@@ -39,12 +39,12 @@ class QobuzCall {
         private var favDisposable: Disposable? = null
 
         interface InfoListener {
-            fun requestData(data : Any)
+            fun requestData(data : Any?)
             fun onfailed()
         }
 
         interface onCallListener {
-            fun onSuccess(networkResponse: Response<*>)
+            fun onSuccess(networkResponse: Response<*>?)
             fun onFail()
         }
 
@@ -57,8 +57,8 @@ class QobuzCall {
             // The same refresh token is sent back with the client credentials. Both tokens are
             // replaced below only when a body comes back.
             val call = QobuzServiceGenerator.refreshTokenCreateService(QobuzAPI.Client::class.java)
-                    .requestRefreshToken("YOUR_QOBUZ_APP_ID",
-                            "YOUR_QOBUZ_APP_SECRET",
+                    .requestRefreshToken(QobuzAPI.ID,
+                            QobuzAPI.CLIENT_SECRET,
                             refreshToken, "refresh_token")
 
 
@@ -90,7 +90,7 @@ class QobuzCall {
                     SharedPrefManager.setIntgerPreferences("QOBUZ_ExpiresIn", responseBody.expires_in)
                     // The stored login item is rewritten with the new tokens only when one is
                     // already saved. Its user data is kept as it was.
-                    SharedPrefManager.getStringPreferences("QOBUZ_LoginUserItem", "")?.let {
+                    SharedPrefManager.getStringPreferences("QOBUZ_LoginUserItem", "")?.takeIf { it.isNotEmpty() }?.let {
 
                         val qobuzUserItem : QobuzUserItem = Gson().fromJson(it, QobuzUserItem::class.java)
                                 .apply {
@@ -243,9 +243,9 @@ class QobuzCall {
         }
 
         fun deletePlaylistTrack(pContext: Context?, playlist_id : String?, playlist_track_ids : String?, pListener: onCallListener?) {
-            // Both ids are passed through as given, with no null check before the request.
+            // Both ids must be non-null; the callers always pass them.
             QobuzServiceGenerator.createService(QobuzAPI.ClientRx::class.java)
-                    .requestDeleteTreackToPlaylist(KtUtils.getQobuzHeaderMap(), playlist_id, playlist_track_ids)
+                    .requestDeleteTreackToPlaylist(KtUtils.getQobuzHeaderMap(), playlist_id!!, playlist_track_ids!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -269,7 +269,7 @@ class QobuzCall {
                                    pbLoading: ProgressBar?,
                                    listener: onCallListener) {
             val rx = QobuzServiceGenerator.createService(QobuzAPI.ClientRx::class.java)
-            var observable: Observable<Response<QobuzResultIsSuccess>>? = null
+            var observable: Observable<Response<QobuzResponse>>? = null
 
             if(status){
                 observable = rx.requestSubscribePlaylist(KtUtils.getQobuzHeaderMap(), playlist_id)
@@ -318,7 +318,7 @@ class QobuzCall {
                         , pTrackIds : String?
                         , pListener : KtUtils.Companion.OnListener?) {
             val rx = QobuzServiceGenerator.createService(QobuzAPI.Client::class.java)
-            val call = rx.requestAddTreackToPlaylist(KtUtils.getQobuzHeaderMap(), pPlaylistId, pTrackIds)
+            val call = rx.requestAddTreackToPlaylist(KtUtils.getQobuzHeaderMap(), pPlaylistId!!, pTrackIds)
             pbLoading?.visibility = View.VISIBLE
             QobuzServiceGenerator.request(call, pContext,
                     QobuzServiceGenerator.RequestEvent(object: QobuzServiceGenerator.RequestEvent.onListener {
@@ -373,7 +373,7 @@ class QobuzCall {
 
         fun getTrackInfo(pContext: Context?, pId : String?,pListener: onCallListener?) {
             QobuzServiceGenerator.request(QobuzServiceGenerator.createService(QobuzAPI.Client::class.java).requestGetTrackFileInfo(
-                    KtUtils.getQobuzHeaderMap(), pId)
+                    KtUtils.getQobuzHeaderMap(), pId!!)
                     , pContext, QobuzServiceGenerator.RequestEvent(object: QobuzServiceGenerator.RequestEvent.onListener {
                 override fun onResponse(networkResponse: Response<*>) {
                     if (pListener != null)
@@ -479,12 +479,13 @@ class QobuzCall {
             // fails.
             SharedPrefManager.setQobuzAuthCode(context, code)
 
-            val qobuzService = QobuzServiceGenerator.createService(QobuzAPI.Client::class.java)
-            val call = qobuzService.requestAuthLoginInfo("YOUR_QOBUZ_APP_ID",
-                    "YOUR_QOBUZ_APP_SECRET",
+            // No token interceptor here: no refresh token is stored yet on a first login.
+            val qobuzService = QobuzServiceGenerator.refreshTokenCreateService(QobuzAPI.Client::class.java)
+            val call = qobuzService.requestAuthLoginInfo(QobuzAPI.ID,
+                    QobuzAPI.CLIENT_SECRET,
                     code,
                     "authorization_code",
-                    "https://login.example/html/qobuz/login.html")
+                    QobuzAPI.REDIRECT_URI)
 
             if (call != null) {
                 // With a Retrofit Callback, a non-2xx response still lands in onResponse with a
@@ -492,7 +493,12 @@ class QobuzCall {
                 call.enqueue(object : retrofit2.Callback<QobuzAccessTokenData> {
                     override fun onResponse(call: Call<QobuzAccessTokenData>?, response: Response<QobuzAccessTokenData>?) {
                         val responseBody = response?.body()
-                        val accessToken = responseBody?.access_token
+                        if (responseBody == null) {
+                            Utils.showToast(context, R.string.login_fail)
+                            pListener?.onFinish()
+                            return
+                        }
+                        val accessToken = responseBody.access_token
                         // The access token is stored and LOG_IN is posted before the user profile
                         // is fetched. The full login item is saved only later, in
                         // getQobuzUserInfo.
@@ -544,9 +550,13 @@ class QobuzCall {
                     }
 
                     override fun onFailure(call: Call<*>?, throwable: Throwable?) {
+                        if(isLogin) Utils.showToast(context, R.string.login_fail)
+                        pListener?.onFinish()
                     }
 
                     override fun onTotalError(code: Int, message: String) {
+                        if(isLogin) Utils.showToast(context, R.string.login_fail)
+                        pListener?.onFinish()
                     }
                 }))
             } catch (e : NullPointerException) {

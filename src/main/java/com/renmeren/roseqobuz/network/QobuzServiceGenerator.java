@@ -27,10 +27,16 @@ public class QobuzServiceGenerator {
 
     public static final int MSG_REFRESH_INIT = 0;
     /**
+     * API base URL; the system property "qobuz.api.base" overrides the default. API_HOST is its
+     * scheme and host, from which the OAuth sign-in page is derived.
+     */
+    public static final String API_BASE = System.getProperty("qobuz.api.base", QobuzAPI.API_REST_URL);
+    public static final String API_HOST = API_BASE.replaceFirst("^([^:/]+://[^/]+).*$", "$1");
+    /**
      * Shared by every create method, each of which sets its own client on it before building.
      */
     private static Retrofit.Builder jsonbuild = new Retrofit.Builder()
-            .baseUrl("https://www.qobuz.com/api.json/0.2/")
+            .baseUrl(API_BASE)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
@@ -98,7 +104,7 @@ public class QobuzServiceGenerator {
             // returns and uses whatever value is stored then.
             request = chain.request();
             Request.Builder builderTmp = request.newBuilder();
-            builderTmp.header("Authorization", SharedPrefManager.getStringPreferences("QOBUZ_AccessToken",""));
+            builderTmp.header("Authorization", QobuzAPI.TOKEN_TYPE + SharedPrefManager.getStringPreferences("QOBUZ_AccessToken",""));
             // The first response is closed before the chain proceeds again so its connection is
             // released.
             response.close();
@@ -168,8 +174,8 @@ public class QobuzServiceGenerator {
     }
 
     /**
-     * Passes every response to the listener whatever its status code; onTotalError is never called
-     * from this class.
+     * Passes 200 to 204 responses to onResponse; any other status goes to onTotalError with the
+     * status and its reason phrase.
      */
     public static class RequestEvent implements retrofit2.Callback {
         private Context mContext;
@@ -188,7 +194,10 @@ public class QobuzServiceGenerator {
             if (mListener != null) {
                 responseLog(call, null);
                 int code = response.code();
-                mListener.onResponse(response);
+                if (code >= 200 && code <= 204)
+                    mListener.onResponse(response);
+                else
+                    mListener.onTotalError(code, response.message());
             }
         }
 

@@ -133,7 +133,7 @@ object RoseMemberAPI {
          * but Retrofit rejects a null path value at call time.
          */
         @POST("member/rating/{path}")
-        fun requestPostRating(@HeaderMap headerMap: Map<String?, String?>,
+        fun requestPostRating(@HeaderMap headerMap: Map<String, String>,
                               @Path(value = "path") contents: String?,
                               @Body contents2: RoseRatingData): Call<RoseRatingResponse?>?
     }

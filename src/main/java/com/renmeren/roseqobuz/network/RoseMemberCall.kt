@@ -25,7 +25,7 @@ object RoseMemberCall {
     private var getCheckObservable: Disposable? = null
 
     interface onCallNetworkListener {
-        fun onSuccess (networkResponse: Response<*>)
+        fun onSuccess (networkResponse: Response<*>?)
         fun onFail ()
     }
 

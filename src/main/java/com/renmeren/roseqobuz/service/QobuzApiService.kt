@@ -168,6 +168,7 @@ class QobuzApiService : Service() {
                         val intent = Intent(context, GroupDetailActivity::class.java)
                         intent.putExtra("qobuz_mode", QobuzModeItem.TYPE.PLAYLIST)
                         intent.putExtra("qobuz_data", info)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
                     }
                 }
@@ -178,6 +179,7 @@ class QobuzApiService : Service() {
                         val intent = Intent(context, GroupDetailActivity::class.java)
                         intent.putExtra("qobuz_mode", QobuzModeItem.TYPE.ALBUM)
                         intent.putExtra("qobuz_data", info)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
                     }
                 }
@@ -188,6 +190,7 @@ class QobuzApiService : Service() {
                         val intent = Intent(context, GroupDetailActivity::class.java)
                         intent.putExtra("qobuz_mode", QobuzModeItem.TYPE.ARTIST)
                         intent.putExtra("qobuz_data", info)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
                     }
                 }

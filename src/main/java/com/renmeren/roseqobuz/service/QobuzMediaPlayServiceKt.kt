@@ -1,6 +1,6 @@
 package com.renmeren.roseqobuz.service
 
 /**
- * Private to this file, so other files repeat the literal.
+ * The playback service's log tag, shared by the files of this package.
  */
-private const val TAG: String = "QobuzMediaPlayService"
+internal const val TAG: String = "QobuzMediaPlayService"

@@ -44,8 +44,8 @@ internal class QobuzTrackUrlListener(context: Context, service: QobuzMediaPlaySe
                 }
                 // Checked after playback starts or fails; each known code shows its own toast, so
                 // two restrictions give two toasts and unknown codes are ignored.
-                if (it.restrictions != null && it.restrictions.isNotEmpty()) {
-                    for (restrictions in it.restrictions) {
+                it.restrictions?.let { list -> if (list.isNotEmpty()) {
+                    for (restrictions in list) {
                         val error_code = restrictions.code
                         if (error_code == "UserUncredentialed") {
                             Utils.showToast(context, R.string.credite_id_error)
@@ -53,7 +53,7 @@ internal class QobuzTrackUrlListener(context: Context, service: QobuzMediaPlaySe
                             Utils.showToast(context, R.string.track_purchase_error)
                         }
                     }
-                }
+                } }
             }
         }
     }

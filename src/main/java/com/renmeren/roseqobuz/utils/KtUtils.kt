@@ -270,8 +270,12 @@ class KtUtils {
 
             val dialog = QobuzAddPlayListDialog(pContext)
             dialog.setAudioId(audio_ids)
+            // Once a playlist is chosen or created, onFinish comes from that path alone, not from
+            // the dismiss that follows.
+            var chosen = false
             dialog.setAddPlayListListener(object : QobuzAddPlayListDialog.onAddPlayListListener {
                 override fun onAddPlayList(pos: Int, item: QobuzPlaylist?) {
+                    chosen = true
                     if (item != null) {
                         QobuzCall.addPlaylist(
                             pContext,
@@ -286,7 +290,7 @@ class KtUtils {
                 }
             })
             dialog.setOnDismissListener {
-                pListener?.onFinish()
+                if (!chosen) pListener?.onFinish()
             }
             dialog.show()
         }
@@ -386,8 +390,8 @@ class KtUtils {
         fun getCacheState(): Int {
             val state = Utils.getProp("getprop rose.audio.music_cache")
             var res = 1
-            // Falls back to 1 when the property is empty or not a number.
-            if(state.isNotEmpty()) {
+            // Falls back to 1 when the property is null, empty or not a number.
+            if(!state.isNullOrEmpty()) {
                 try {
                     res = state.toInt()
                 } catch (e : NumberFormatException) {

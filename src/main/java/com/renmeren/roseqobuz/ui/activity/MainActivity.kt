@@ -144,6 +144,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, OnChangeListener {
             UpdateEvent.STATE.LOG_OUT -> { // 로그 아웃 이벤트 시.
                 setCheckLogin()
             }
+            else -> {}
         }
     }
 

@@ -63,6 +63,7 @@ class QobuzAboutActivity : BaseActivity(),
                 mAboutFg!!.arguments = bundle
                 changeFg(mAboutFg!!)
             }
+            else -> {}
         }
         menuView?.setVisible(View.VISIBLE)
     }

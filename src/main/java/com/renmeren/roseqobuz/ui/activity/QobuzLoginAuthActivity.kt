@@ -18,7 +18,9 @@ import android.widget.ProgressBar
 import com.renmeren.roseqobuz.R
 import com.renmeren.roseqobuz.common.BaseActivity
 import com.renmeren.roseqobuz.common.SharedPrefManager
+import com.renmeren.roseqobuz.network.QobuzAPI
 import com.renmeren.roseqobuz.network.QobuzCall
+import com.renmeren.roseqobuz.network.QobuzServiceGenerator
 import com.renmeren.roseqobuz.utils.KtUtils
 import com.renmeren.roseqobuz.utils.LogUtil
 import com.renmeren.roseqobuz.utils.Utils
@@ -29,9 +31,9 @@ class QobuzLoginAuthActivity : BaseActivity() {
     private var mWebView: WebView? = null
     private var mWebSettings: WebSettings? = null
     private var mPbLoading: ProgressBar? = null
-    val AUTH_URL = "https://www.qobuz.com/signin/oauth2" +
-            "?client_id" + "=" + "YOUR_QOBUZ_CLIENT_ID" +
-            "&redirect_uri" + "=" + "https://api.rose.example/html/qobuz/login.html" +
+    val AUTH_URL = QobuzServiceGenerator.API_HOST + "/signin/oauth2" +
+            "?client_id" + "=" + QobuzAPI.ID +
+            "&redirect_uri" + "=" + QobuzAPI.REDIRECT_URI +
             "&response_type" + "=" + "code"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,7 +65,7 @@ class QobuzLoginAuthActivity : BaseActivity() {
                 super.onPageFinished(view, url)
                 // The spinner is hidden only after a sign-in page finishes. Other pages leave it
                 // showing until loginFinish.
-                if (url.startsWith("https://www.qobuz.com/signin")) {
+                if (url.startsWith(QobuzServiceGenerator.API_HOST + "/signin")) {
                     mPbLoading!!.visibility = View.GONE
                 }
             }
@@ -72,7 +74,7 @@ class QobuzLoginAuthActivity : BaseActivity() {
                 super.onPageStarted(view, url, favicon)
                 // The sign-in flow ends on this redirect page. Catching it when the page starts
                 // lets the code be read from the URL before the page itself has to load.
-                if (url.startsWith("https://api.rose.example/html/qobuz/login.html")) {
+                if (url.startsWith(QobuzAPI.REDIRECT_URI)) {
                     if (mWebView?.visibility == View.VISIBLE) {
                         // Extract the authorization code from the redirect URL
                         val token: Array<String> = url.split(Regex("code=")).dropLastWhile { it.isEmpty() }.toTypedArray()

@@ -56,7 +56,7 @@ class QobuzAddPlayListAdapter(private val mContext: Context, private val listene
     }
 
     interface onClickListener{
-        fun onClick(position: Int, item: QobuzPlaylist)
+        fun onClick(position: Int, item: QobuzPlaylist?)
     }
 
     inner class PlayListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

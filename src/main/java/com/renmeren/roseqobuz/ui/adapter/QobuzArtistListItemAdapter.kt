@@ -23,7 +23,7 @@ class QobuzArtistListItemAdapter(
 ) : QobuzListItemAdapter(context, mRv) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val layout = if (isViewAllMode()) R.layout.row_view_all_artist_item else
+        val layout = if (isViewAllMode) R.layout.row_view_all_artist_item else
             R.layout.row_artist_item
         // viewType is passed on so the holder can recognise ARTIST_RELEATED rows.
         return ArtistViewHolder(LayoutInflater.from(context).inflate(layout, parent, false), viewType)

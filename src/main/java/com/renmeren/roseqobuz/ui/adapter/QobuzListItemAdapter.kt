@@ -17,7 +17,7 @@ import com.renmeren.roseqobuz.ui.activity.MusicTrackOptionActivity
 import com.renmeren.roseqobuz.utils.KtUtils
 import com.renmeren.roseqobuz.utils.Utils
 
-open class QobuzListItemAdapter(protected val context: Context, protected val mRv: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+open class QobuzListItemAdapter(protected open val context: Context, protected open val mRv: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val TAG = QobuzListItemAdapter::class.java.simpleName
     var mIsAlbumView = false
 
@@ -119,7 +119,7 @@ open class QobuzListItemAdapter(protected val context: Context, protected val mR
         abstract fun itemClick()
     }
 
-    inner class TrackViewHolder(itemView: View) : BaseViewHolder(itemView) {
+    open inner class TrackViewHolder(itemView: View) : BaseViewHolder(itemView) {
         lateinit var title: TextView
         lateinit var artist: TextView
         lateinit var ivHires: ImageView
@@ -171,7 +171,7 @@ open class QobuzListItemAdapter(protected val context: Context, protected val mR
             }
         }
 
-        fun update(item: QobuzTrack) {
+        open fun update(item: QobuzTrack) {
             title.setText(item.title)
             // The work header uses mBeforeText, which is shared across rows. A run of tracks with
             // the same work shows the header only on the first row bound. An empty work hides the

@@ -109,7 +109,7 @@ class QobuzModeAdapter(val mContext: Context, val groupListener: onItemGroupClic
         fun update() {
             // Genres are read again on every bind, so the strip shows whatever QobuzAPI holds at
             // that moment.
-            adapter.setItems(QobuzAPI.getGenres())
+            adapter.items = QobuzAPI.genres
             adapter.notifyDataSetChanged()
         }
     }
@@ -126,7 +126,7 @@ class QobuzModeAdapter(val mContext: Context, val groupListener: onItemGroupClic
             listView.mIsAlbumView = mIsAlbumView
             listView.mIsPurchases = isPurchases
             groupListener?.let {
-                listView.groupListener = it
+                listView.setGroupListener(it)
             }
         }
 

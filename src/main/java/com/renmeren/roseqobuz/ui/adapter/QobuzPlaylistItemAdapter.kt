@@ -14,9 +14,9 @@ import com.renmeren.roseqobuz.ui.activity.GroupDetailActivity
 class QobuzPlaylistItemAdapter(override val context: Context, override val mRv:androidx.recyclerview.widget.RecyclerView): QobuzListItemAdapter(context, mRv) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): androidx.recyclerview.widget.RecyclerView.ViewHolder {
-        // The layout is fixed when the holder is created; isViewAllMode() is not consulted again
+        // The layout is fixed when the holder is created; isViewAllMode is not consulted again
         // on rebind.
-        val view = if (isViewAllMode()) {
+        val view = if (isViewAllMode) {
             LayoutInflater.from(context).inflate(R.layout.row_view_all_playlist_item, parent, false)
         } else {
             LayoutInflater.from(context).inflate(R.layout.row_playlist_item, parent, false)

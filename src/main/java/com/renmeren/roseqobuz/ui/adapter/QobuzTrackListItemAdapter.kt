@@ -48,6 +48,7 @@ class QobuzTrackListItemAdapter(override val context: Context, override val mRv:
                 // Cutback mode shows only five rows of a list with ten or more tracks
                 QobuzModeItem.TYPE.TRACK,
                 QobuzModeItem.TYPE.ALBUM_TRACK -> if(mItem != null) return if (mItem!!.track.items!!.size >= 10 && mItem!!.cutback_vertical_Mode) 5 else (mItem!!.track.items?.size ?: 0)
+                else -> {}
             }
         }
 

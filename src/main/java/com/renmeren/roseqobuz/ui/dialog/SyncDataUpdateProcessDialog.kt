@@ -131,11 +131,12 @@ class SyncDataUpdateProcessDialog(context: Context) : BaseDialog(context, R.styl
     }
 
     override fun dismiss() {
+        val wasShowing = isShowing
         super.dismiss()
         // Clearing messages and unregistering stops polling, and no further reports reach a closed
-        // dialog.
+        // dialog. Only the dismiss that closes the dialog unregisters, so a second one is harmless.
         mHandler.removeMessages(SYNC_STATE_CHECK)
-        mContext?.unregisterReceiver(mIntentReceiver)
+        if (wasShowing) mContext?.unregisterReceiver(mIntentReceiver)
     }
 
     override fun onClick(v: View) {

@@ -85,7 +85,7 @@ class QobuzAlbumDetailFragment: GroupDetailFragment() {
     override fun init() {
         super.init()
         mAdapter = QobuzModeAdapter(mContext, groupListener)
-        mAdapter.setMIsAlbumView(true)
+        mAdapter.mIsAlbumView = true
         mRv.layoutManager = LinearLayoutManager(mContext)
         mRv.adapter = mAdapter
         initThumbnail()
@@ -137,7 +137,7 @@ class QobuzAlbumDetailFragment: GroupDetailFragment() {
         val rxService = QobuzServiceGenerator.createService(QobuzAPI.ClientRx::class.java)
         val headerMap = KtUtils.getQobuzHeaderMap()
         // Requests the album together with the "albumsFromSameArtist" extra.
-        return rxService.requestAlbumGet(headerMap, mItem.id, "albumsFromSameArtist")
+        return rxService.requestAlbumGet(headerMap, mItem.id!!, "albumsFromSameArtist")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

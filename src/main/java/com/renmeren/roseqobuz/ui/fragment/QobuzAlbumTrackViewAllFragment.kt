@@ -100,7 +100,7 @@ class QobuzAlbumTrackViewAllFragment : QobuzViewBaseFragment() {
         modeiItem!!.track = mItem
         modeiItem!!.modeType = QobuzModeItem.TYPE.TRACK
         modeiItem!!.viewAllPlay = QobuzModeItem.TRACK_TYPE.ALBUM_INFO
-        modeiItem!!.setImage_visible(false)
+        modeiItem!!.image_visible = false
 
         mAdapter.setModeData(modeiItem)
     }
@@ -159,7 +159,7 @@ class QobuzAlbumTrackViewAllFragment : QobuzViewBaseFragment() {
     }
 
     private fun setAllPlay(pShuffleMode: Int) {
-        mAdapter.item?.let {
+        mAdapter.getItem()?.let {
             when (it.modeType) {
                 QobuzModeItem.TYPE.TRACK -> {
                     if (it.track?.items != null) {

@@ -36,8 +36,8 @@ class QobuzAlbumViewAllFragment : QobuzViewBaseFragment() {
         super.init()
 
         mAdapter = QobuzAlbumListItemAdapter(mContext, mRv!!)
-        mAdapter.setViewAllMode(true)
-        mAdapter.setPurchases(mIsPurchases)
+        mAdapter.isViewAllMode = true
+        mAdapter.isPurchases = mIsPurchases
         mRv?.adapter = mAdapter
     }
 

@@ -125,8 +125,8 @@ class QobuzArtistDetailFragment : GroupDetailFragment() {
 
     private fun setFavInfo() {
         RoseMemberCall.getRoseFavGroup(mContext!!, QobuzModeItem.TYPE.ARTIST, item_id!!, object :RoseMemberCall.onCallNetworkListener{
-            override fun onSuccess(response: Response<*>) {
-                val body: RoseRatingResponse? = response.body() as RoseRatingResponse?
+            override fun onSuccess(response: Response<*>?) {
+                val body: RoseRatingResponse? = response?.body() as RoseRatingResponse?
                 body?.contents?.get(0)?.star?.let {
                     mItem?.favCnt = it
                     val item = QobuzModeItem()

@@ -32,13 +32,13 @@ class QobuzArtistViewAllFragment: QobuzViewBaseFragment() {
         // they throw if it was never set.
         mRv?.let {
             mAdapter = QobuzArtistListItemAdapter(mContext, mRv!!)
-            mAdapter.setViewAllMode(true)
+            mAdapter.isViewAllMode = true
             it.adapter = mAdapter
         }
     }
 
     override fun requestMore() {
-        if(getMNetworkRequesting()) {
+        if(mNetworkRequesting) {
             return
         }
         // Stop once every item of the reported total is loaded.
@@ -48,8 +48,8 @@ class QobuzArtistViewAllFragment: QobuzViewBaseFragment() {
         val service = QobuzServiceGenerator.createService(QobuzAPI.Client::class.java)
         val headerMap = KtUtils.getQobuzHeaderMap()
         // Split the previous request URL into its endpoint path and query parameters
-        val fun1 = getUrl().substring(0,getUrl().indexOf("?"))
-        val body = getUrl().substring(fun1.length + 1)
+        val fun1 = url.substring(0,url.indexOf("?"))
+        val body = url.substring(fun1.length + 1)
         var limit = 0
         var query = ""
         var genreIds = ""
@@ -109,24 +109,24 @@ class QobuzArtistViewAllFragment: QobuzViewBaseFragment() {
             data.artists?.items?.let {
                 // artist is mItem, so appending here grows mItem.items and moves the offset of the
                 // next requestMore.
-                getModeiItem().artist.items?.addAll(it)
+                modeiItem.artist.items?.addAll(it)
             }
         } else {
             // Any other response must be a QobuzArtistResponse with non-null artists and items, or
             // the cast or !! throws.
-            getModeiItem().artist.items?.addAll((data as QobuzArtistResponse).artists!!.items!!)
+            modeiItem.artist.items?.addAll((data as QobuzArtistResponse).artists!!.items!!)
         }
-        mAdapter.setModeData(getModeiItem())
+        mAdapter.setModeData(modeiItem)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // artist points at mItem, so pages loaded later accumulate in the same list the adapter
         // shows.
-        setModeiItem(QobuzModeItem())
-        getModeiItem().artist = mItem
-        getModeiItem().modeType = QobuzModeItem.TYPE.ARTIST
-        mAdapter.setModeData(getModeiItem())
+        modeiItem = QobuzModeItem()
+        modeiItem.artist = mItem
+        modeiItem.modeType = QobuzModeItem.TYPE.ARTIST
+        mAdapter.setModeData(modeiItem)
     }
 
     override fun onChangeFragment() {

@@ -65,10 +65,10 @@ class QobuzGenreFilterFragment : DialogFragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Clicks before the genre list has loaded are ignored.
-        if (v?.id == R.id.tv_confirm && adapter.getItems().size != 0) {
+        if (v?.id == R.id.tv_confirm && adapter.items.size != 0) {
             var allIds: String = ""
             val qobuzGenreList = ArrayList<QobuzGenre>()
-            for (info: QobuzGenre in adapter.getItems()) {
+            for (info: QobuzGenre in adapter.items) {
                 if (info.isSelected) {
                     qobuzGenreList.add(info)
                     // Selected ids become a comma list, e.g. ids 10 and 64 give "10,64".
@@ -110,7 +110,7 @@ class QobuzGenreFilterFragment : DialogFragment(), View.OnClickListener {
                         val selectIds: List<String> = QobuzAPI.genre_ids.split(",")
                         val map = HashMap<String?,String?>()
                         selectIds.map{ map[it] = it }
-                        adapter.getItems().map{ if(map.containsKey(it.id.toString())) {
+                        adapter.items.map{ if(map.containsKey(it.id.toString())) {
                             it.isSelected = true
                         }}
                     } else {
@@ -118,7 +118,7 @@ class QobuzGenreFilterFragment : DialogFragment(), View.OnClickListener {
                         info.isSelected = true
                     }
                     // The all-genres entry always sits at index 0, ahead of the server list.
-                    adapter.getItems().add(0, info)
+                    adapter.items.add(0, info)
                     adapter.notifyDataSetChanged()
                 }
             }

@@ -63,7 +63,7 @@ class QobuzPlaylistDetailFragment : GroupDetailFragment() {
         this.mRv.adapter = this.mAdapter
         this.initThumbnail()
         this.getDataTask()
-        setFavoriteType("playlist")
+        favoriteType = "playlist"
         // Must be set before setGroupMore and setFavInfo, which read item_id.
         item_id = mItem.id.toString()
         mTitle.text = mItem.name
@@ -86,7 +86,7 @@ class QobuzPlaylistDetailFragment : GroupDetailFragment() {
             }
         }
 
-        mIvThumbnail.scaleType = ImageView.ScaleType.FIT_CENTER
+        mIvThumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER)
         mIvThumbnail.loadImage(url)
     }
 
@@ -144,7 +144,7 @@ class QobuzPlaylistDetailFragment : GroupDetailFragment() {
                     val userID = SharedPrefManager.getStringPreferences("QOBUZ_UserID", "")
                     // User mode, which is passed to the track group, is on only when the owner id
                     // equals the stored Qobuz user ID.
-                    this.mIsUserMode = id == userID.toInt()
+                    this.mIsUserMode = id.toString() == userID
                 }
                 var item: QobuzModeItem?
                 val tracks = playlist.tracks
@@ -154,7 +154,7 @@ class QobuzPlaylistDetailFragment : GroupDetailFragment() {
                     item.title = getString(R.string.tracks)
                     item.modeType = QobuzModeItem.TYPE.TRACK
                     item.oriention = 1
-                    item.userMode = this.mIsUserMode
+                    item.isUserMode = this.mIsUserMode
                     item.groupId = playlist.id
                     item.path = response.raw().request().url().toString()
                     // Groups with no items are left out, so an empty playlist shows no track

@@ -31,7 +31,7 @@ class QobuzPlaylistViewAllFragment : QobuzViewBaseFragment() {
         super.init()
         mRv?.let {rv ->
             mAdapter = QobuzPlaylistItemAdapter(mContext, mRv!!)
-            mAdapter.viewAllMode = true
+            mAdapter.isViewAllMode = true
             rv.adapter = mAdapter
         }
     }
@@ -47,8 +47,8 @@ class QobuzPlaylistViewAllFragment : QobuzViewBaseFragment() {
         val client = QobuzServiceGenerator.createService(QobuzAPI.Client::class.java)
         val headerMap = KtUtils.getQobuzHeaderMap()
         // Rebuild the next page request from the path and query parameters of the original URL
-        val modeId = getUrl().substring(0, getUrl().indexOf("?"))
-        val param = getUrl().substring(modeId.length+1).split("&")
+        val modeId = url.substring(0, url.indexOf("?"))
+        val param = url.substring(modeId.length+1).split("&")
         var query = ""
         var genreId = ""
         var nowLimit = 0
@@ -99,7 +99,7 @@ class QobuzPlaylistViewAllFragment : QobuzViewBaseFragment() {
             // with non-null items.
             modeiItem.playlist.items?.addAll(((item as QobuzPlaylistResponse).playlists?.items!!))
         }
-        mAdapter.modeData = modeiItem
+        mAdapter.setModeData(modeiItem)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -109,7 +109,7 @@ class QobuzPlaylistViewAllFragment : QobuzViewBaseFragment() {
         modeiItem.playlist = mItem
         modeiItem.modeType = QobuzModeItem.TYPE.PLAYLIST
         modeiItem.oriention = 9
-        mAdapter.modeData = modeiItem
+        mAdapter.setModeData(modeiItem)
     }
     override fun onChangeFragment() {
 

@@ -173,8 +173,8 @@ class QobuzSearchFilterDialogFragment: DialogFragment, View.OnClickListener {
                 val arr = arrayListOf<QobuzSearchFilterItem>()
                 // The result holds the multiple selections first, then the unique one. It may be
                 // empty.
-                mMultipleAdapter?.selectMultiple?.let {arr.addAll(it) }
-                mUniqueAdapter?.selectUnique?.let {arr.addAll(it) }
+                mMultipleAdapter?.getSelectMultiple()?.let {arr.addAll(it) }
+                mUniqueAdapter?.getSelectUnique()?.let {arr.addAll(it) }
                 mListener?.onConfirm(arr)
                 dismiss()
             }

@@ -66,7 +66,7 @@ class QobuzTrackViewAllFragment: QobuzViewBaseFragment() {
                     // any out-of-range position.
                     val position = intent.getIntExtra("position", -1)
                     run {
-                        if (modeiItem.isTrackInitialized) {
+                        if (modeiItem.isTrackInitialized()) {
                             val items = modeiItem.track!!.items
                             if (items != null) {
                                 if (items.size > position && position >= 0) {
@@ -151,7 +151,7 @@ class QobuzTrackViewAllFragment: QobuzViewBaseFragment() {
         var type = ""
         var groupId = ""
         var limit = 0
-        val headerMap = KtUtils.qobuzHeaderMap
+        val headerMap = KtUtils.getQobuzHeaderMap()
 
         // Rebuild the next page request from the command and query parameters of the original URL
         val paramString = url.substring(url.indexOf("?")+1, url.length)
@@ -251,7 +251,7 @@ class QobuzTrackViewAllFragment: QobuzViewBaseFragment() {
         }
 
     private fun setAllPlay(shuffle: Int) {
-        val item = mAdapter.item
+        val item = mAdapter.getItem()
         if (item != null) {
             when (item.modeType) {
                 QobuzModeItem.TYPE.TRACK -> {

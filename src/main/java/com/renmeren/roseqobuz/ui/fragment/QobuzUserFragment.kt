@@ -49,6 +49,7 @@ class QobuzUserFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        BusProvider.getInstance().register(this)
         registerRecevicer()
     }
 
@@ -57,7 +58,6 @@ class QobuzUserFragment : BaseFragment() {
     }
 
     override fun init() {
-        BusProvider.getInstance().register(this)
         mSoundQualityList = mContext.resources.getStringArray(R.array.qobuz_stream_quality)
         mSoundQualityPos = SharedPrefManager.getSoundQuality()
 
@@ -266,7 +266,6 @@ class QobuzUserFragment : BaseFragment() {
             var intent = Intent(mContext, MainActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
             mContext.startActivity(intent)
-            BusProvider.getInstance().register(this)
         } else {
             mTvLogin?.setText(R.string.log_in)
             mRlLogInOut?.setSelected(true)

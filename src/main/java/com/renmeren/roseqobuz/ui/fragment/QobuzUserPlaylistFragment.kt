@@ -40,7 +40,7 @@ class QobuzUserPlaylistFragment: QobuzUserBaseFragment() {
         super.init()
         mRv?.let {rv ->
             mAdapter = QobuzPlaylistItemAdapter(mContext!!, rv)
-            mAdapter.setViewAllMode(true)
+            mAdapter.isViewAllMode = true
             rv.layoutManager = LinearLayoutManager(mContext!!, LinearLayoutManager.HORIZONTAL, false)
             rv.adapter = mAdapter
             rv.addOnScrollListener(onScrollListener)

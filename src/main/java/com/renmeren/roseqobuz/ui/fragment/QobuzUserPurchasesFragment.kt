@@ -30,7 +30,7 @@ class QobuzUserPurchasesFragment: QobuzUserBaseFragment() {
     override fun init() {
         super.init()
         mAdapter = QobuzModeAdapter(mContext!!, groupListener).apply {
-            setPurchases(true)
+            isPurchases = true
         }
         mRv?.let {rv ->
             rv.layoutManager = LinearLayoutManager(mContext)
@@ -98,7 +98,7 @@ class QobuzUserPurchasesFragment: QobuzUserBaseFragment() {
                         oriention = 7
                         title = getString(R.string.albums)
                         path = albumsCall.request().url().toString()
-                        purchases = true
+                        isPurchases = true
                     }
                     // Sections with no items are left out. If both are empty, onPostExecute shows
                     // the empty view.
@@ -118,7 +118,7 @@ class QobuzUserPurchasesFragment: QobuzUserBaseFragment() {
                         cutback_vertical_Mode_visible = false
                         title = getString(R.string.tracks)
                         path = trackCall.request().url().toString()
-                        purchases = true
+                        isPurchases = true
                     }
                     if (modeItem.track.items!!.isNotEmpty()) arrayList.add(modeItem)
                 }

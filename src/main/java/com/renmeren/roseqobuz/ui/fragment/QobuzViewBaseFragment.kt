@@ -156,5 +156,5 @@ abstract class QobuzViewBaseFragment : BaseFragment() {
 
     abstract fun requestMore()
 
-    abstract fun responseData(data: Any)
+    abstract fun responseData(data: Any?)
 }

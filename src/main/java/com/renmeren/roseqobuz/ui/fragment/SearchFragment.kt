@@ -401,7 +401,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener {
                 // A confirmed selection replaces the old one, refreshes the chips and re-runs the
                 // search with the new filters.
                 mSelectArr = arr
-                mFilterAdapter?.setMArr(arr)
+                mFilterAdapter?.mArr = arr
                 mFilterAdapter?.notifyDataSetChanged()
                 getSearch()
             }

@@ -44,7 +44,7 @@ abstract class TabMenuBaseFragment : TabBaseFragment() {
     override fun onModeClickResponse(item: ModeItem?, position: Int) {
         // A fresh adapter drops the previous mode's rows and its sub-list binding.
         mAdapter = QobuzModeAdapter(mContext, null)
-        mAdapter.setRecyclerListener(subRvList)
+        mAdapter.recyclerListener = subRvList
         mRv.adapter = mAdapter
         // Cleared so the sub-list of the new adapter registers again and gets the scroll listener.
         mRvSubList = null
@@ -53,7 +53,7 @@ abstract class TabMenuBaseFragment : TabBaseFragment() {
 
     fun getData(selectItem: ModeItem?) {
         mGenreArr.clear()
-        mGenreArr.addAll(QobuzAPI.getGenres())
+        mGenreArr.addAll(QobuzAPI.genres)
         // Cancels the previous mode's request so a late response cannot overwrite the list for the
         // newly selected mode.
         if (getDataObservable != null) {
@@ -64,7 +64,7 @@ abstract class TabMenuBaseFragment : TabBaseFragment() {
         if (!::mAdapter.isInitialized) {
             mAdapter = QobuzModeAdapter(mContext, null)
             mRv.adapter = mAdapter
-            mAdapter.setRecyclerListener(subRvList)
+            mAdapter.recyclerListener = subRvList
         }
         // Empties the list before the new request so old rows are not shown while loading.
         mAdapter.mArr.clear()
@@ -99,13 +99,12 @@ abstract class TabMenuBaseFragment : TabBaseFragment() {
                                                 // can derive the paging URL from it.
                                                 modeItem.path = response.raw().request().url().toString()
                                                 val albumDataLength = modeItem.album?.items?.size
-                                                // Only a non-empty album list is passed to
-                                                // completeGetData; with zero items it is never
-                                                // called.
+                                                // Only a non-empty album list is added; with
+                                                // zero items completeGetData shows the empty view.
                                                 if (albumDataLength!! > 0) {
                                                     modeItemArr.add(modeItem)
-                                                    completeGetData(modeItemArr)
                                                 }
+                                                completeGetData(modeItemArr)
                                             }
                                         } ,
                                         { onError(it)})
@@ -129,8 +128,8 @@ abstract class TabMenuBaseFragment : TabBaseFragment() {
                                             val playListDataLength = modeItem.playlist!!.items!!.size
                                             if (playListDataLength > 0) {
                                                 modeItemArr.add(modeItem)
-                                                completeGetData(modeItemArr)
                                             }
+                                            completeGetData(modeItemArr)
                                         }
                                     } ,
                                     { onError(it)})
@@ -152,8 +151,7 @@ abstract class TabMenuBaseFragment : TabBaseFragment() {
                 // responseData and getPaging read mAdapter.mArr[1] on that basis.
                 modeItemArr.add(0, QobuzModeItem(true))
             }
-            // getData only calls this with a non-empty list, so the empty branch is reached only
-            // from other callers.
+            // An empty result shows the empty view.
             if (modeItemArr.size == 0) {
                 setEmptyView()
             } else {
@@ -242,7 +240,7 @@ abstract class TabMenuBaseFragment : TabBaseFragment() {
             if (mRvSubList == null) {
                 rv.addOnScrollListener(onScrollListener)
                 mRvSubList = rv
-                mAdapter.setRecyclerListener(null)
+                mAdapter.recyclerListener = null
             }
         }
     }
@@ -261,7 +259,7 @@ abstract class TabMenuBaseFragment : TabBaseFragment() {
                 val album = (mAdapter.mArr[1] as QobuzModeItem).album
                 // The offset is the number of items already loaded, so each page continues where
                 // the previous one ended.
-                getDataObservable = qobuzService.requestAlbumGetFeatured(headerMap, type, null, limit, album?.items!!.size)
+                getDataObservable = qobuzService.requestAlbumGetFeatured(headerMap, type, limit = limit, offset = album?.items!!.size)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -273,7 +271,7 @@ abstract class TabMenuBaseFragment : TabBaseFragment() {
             requestUrl == "playlist/getFeatured" -> {
                 setRequestListView()
                 val playlist = (mAdapter.mArr[1] as QobuzModeItem).playlist
-                getDataObservable = qobuzService.requestPlaylistGetFeatured(headerMap, type, null, limit, playlist?.items!!.size)
+                getDataObservable = qobuzService.requestPlaylistGetFeatured(headerMap, type, limit = limit, offset = playlist?.items!!.size)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

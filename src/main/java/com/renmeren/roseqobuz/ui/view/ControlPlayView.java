@@ -83,8 +83,8 @@ public class ControlPlayView extends RelativeLayout implements View.OnClickListe
             // A negative position skips the whole UI update but still allows the re-arm below.
             int playingTime = (int) binder.position();
             if (playingTime >= 0) {
-                mTvPlayingTime.setText(Utils.secToTime(binder.duration() / 1000));
-                mTvTotalTime.setText(Utils.secToTime(playingTime / 1000));
+                mTvPlayingTime.setText(Utils.secToTime(playingTime / 1000));
+                mTvTotalTime.setText(Utils.secToTime(binder.duration() / 1000));
 
                 // The max is taken only while it is 0, which happens after initData(). On a track
                 // change, setCurrentPlay() sets the max on every call.
@@ -475,8 +475,8 @@ public class ControlPlayView extends RelativeLayout implements View.OnClickListe
         }
         int currentTime = (int) binder.position();
         if (currentTime >= 0) {
-            mTvPlayingTime.setText(Utils.secToTime(binder.duration() / 1000));
-            mTvTotalTime.setText(Utils.secToTime(currentTime / 1000));
+            mTvPlayingTime.setText(Utils.secToTime(currentTime / 1000));
+            mTvTotalTime.setText(Utils.secToTime(binder.duration() / 1000));
             // Unlike the timer tick, the max is reset on every refresh, so a new track's duration
             // applies at once.
             mSeekBar.setMax((int) binder.duration());

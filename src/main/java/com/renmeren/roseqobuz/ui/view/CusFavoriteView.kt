@@ -567,7 +567,7 @@ class CusFavoriteView : RelativeLayout, View.OnClickListener {
     fun toggleFavorite(status: Boolean, item_type: String, id: String) {
         val call: Call<QobuzResponse>
         val client = QobuzServiceGenerator.createService(QobuzAPI.Client::class.java)
-        val map = KtUtils.qobuzHeaderMap
+        val map = KtUtils.getQobuzHeaderMap()
         call = if (status) {
             client.requestGetFavoriteStatus(map, id, item_type)
         } else {

@@ -81,7 +81,7 @@ class QobuzModeListView : RelativeLayout {
             when (item.modeType) {
                 QobuzModeItem.TYPE.ALBUM -> {
                     mAdapter = QobuzAlbumListItemAdapter(context, mRv)
-                    (mAdapter as QobuzAlbumListItemAdapter?)!!.setPurchases(mIsPurchases)
+                    (mAdapter as QobuzAlbumListItemAdapter?)!!.isPurchases = mIsPurchases
                 }
                 QobuzModeItem.TYPE.PLAYLIST -> mAdapter = QobuzPlaylistItemAdapter(context, mRv)
                 QobuzModeItem.TYPE.ARTIST -> mAdapter = QobuzArtistListItemAdapter(context, mRv)
@@ -89,7 +89,7 @@ class QobuzModeListView : RelativeLayout {
                     // Any type other than album, playlist or artist is shown with the track
                     // adapter.
                     mAdapter = QobuzTrackListItemAdapter(context, mRv)
-                    (mAdapter as QobuzTrackListItemAdapter?)!!.setMIsAlbumView(mIsAlbumView)
+                    (mAdapter as QobuzTrackListItemAdapter?)!!.mIsAlbumView = mIsAlbumView
                 }
             }
             mRv.adapter = mAdapter
@@ -124,7 +124,7 @@ class QobuzModeListView : RelativeLayout {
             mRv.layoutParams = params
         }
 
-        mAdapter?.setSearchMode(search)
+        mAdapter?.isSearchMode = search
         mAdapter?.setModeData(item)
 
     }

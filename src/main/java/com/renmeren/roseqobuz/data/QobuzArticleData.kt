@@ -1,0 +1,5 @@
+package com.renmeren.roseqobuz.data
+
+class QobuzArticleData {
+    var items: ArrayList<QobuzArticle>? = null
+}

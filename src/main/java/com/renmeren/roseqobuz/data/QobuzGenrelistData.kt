@@ -1,0 +1,5 @@
+package com.renmeren.roseqobuz.data
+
+class QobuzGenrelistData {
+    var items: ArrayList<QobuzGenre>? = null
+}

@@ -1,0 +1,5 @@
+package com.renmeren.roseqobuz.data
+
+class RoseMemberPlayListResponse {
+    var playlist: RoseMemberPlayListItem? = null
+}
