@@ -14,6 +14,7 @@ import android.os.RemoteException;
 public interface IApiQobuzService extends IInterface {
     /**
      * JSON of the search result for type (ALBUM, PLAYLIST, TRACKS, ARTIST), or "".
+     * start and end are indexes into the results: the items from start up to end.
      */
     String getSearchApi(String type, String query, int start, int end) throws RemoteException;
 

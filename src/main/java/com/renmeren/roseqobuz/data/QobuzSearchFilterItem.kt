@@ -12,11 +12,4 @@ class QobuzSearchFilterItem {
     class Info {
         var enUs: QobuzFilterInfoItem? = null
     }
-
-    /**
-     * The filter text, so that joining items' toString() gives the appended query.
-     */
-    override fun toString(): String {
-        return query ?: ""
-    }
 }

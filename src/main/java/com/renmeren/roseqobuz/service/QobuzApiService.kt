@@ -95,7 +95,7 @@ class QobuzApiService : Service() {
             when(type) {
                 "ALBUM" -> {
 
-                    val requestApi = client.requestAlbumSearch(header, cleanQuery, end, start)
+                    val requestApi = client.requestAlbumSearch(header, cleanQuery, end - start, start)
                     try {
                         val result = requestApi.execute()
                         if (result.isSuccessful) {
@@ -108,7 +108,7 @@ class QobuzApiService : Service() {
                 }
                 "PLAYLIST" -> {
 
-                    val requestApi = client.requestPlaylistSearch(header, cleanQuery, end, start)
+                    val requestApi = client.requestPlaylistSearch(header, cleanQuery, end - start, start)
                     try {
                         val result = requestApi.execute()
                         if (result.isSuccessful)
@@ -119,7 +119,7 @@ class QobuzApiService : Service() {
 
                 }
                 "TRACKS" -> {
-                    val requestApi = client.requestTrackSearch(header, cleanQuery, end, start)
+                    val requestApi = client.requestTrackSearch(header, cleanQuery, end - start, start)
                     try {
                         val result = requestApi.execute()
                         if (result.isSuccessful)
@@ -129,7 +129,7 @@ class QobuzApiService : Service() {
                     }
                 }
                 "ARTIST" -> {
-                    val requestApi = client.requestArtistSearch(header, cleanQuery, end, start)
+                    val requestApi = client.requestArtistSearch(header, cleanQuery, end - start, start)
                     try {
                         val result = requestApi.execute()
                         if (result.isSuccessful)

@@ -104,14 +104,14 @@ class QobuzSearchFilterAdapter(val mContext: Context, val mViewType: Int, val mL
     }
 
     /**
-     * Joins each multiple selection's toString(), then the query of the matching "unique"-type
+     * Joins each multiple selection's query, then the query of the matching "unique"-type
      * item; gives an empty string when nothing is selected.
      */
     fun getFilter(): String {
         var filter = ""
         if(mMultipleMap.size != 0) {
             for(i in mMultipleMap) {
-                filter += i.value.toString()
+                filter += i.value.query
             }
         }
 

@@ -1,5 +1,6 @@
 package com.renmeren.roseqobuz.ui.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
@@ -76,7 +77,11 @@ class SearchFragment : BaseFragment(), View.OnClickListener {
                 Intent.FLAG_ACTIVITY_SINGLE_TOP)
         intent.putExtra("type","QOBUZ")
         intent.component = ComponentName("com.renmeren.multiscreen.mybox", "com.renmeren.view.RoseSearchActivity")
-        mContext?.startActivity(intent)
+        // Without the device's search program the query can still arrive by the broadcast.
+        try {
+            mContext?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     private fun registerIntent() {
