@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renmeren.rosesystem.SharedSettingsProvider;
+import com.renmeren.roseqobuz.common.RoseWareSharedProvider;
 import com.renmeren.roseqobuz.common.SharedPrefManager;
 import com.renmeren.roseqobuz.service.QobuzMediaPlayService;
 
@@ -23,6 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.ApiServer;
+import standin.MemberServer;
 
 /**
  * What the device gives the app in tests and runs: the catalogue API stand-in (started once per
@@ -32,6 +35,7 @@ import standin.ApiServer;
 public final class AppHost {
     public static final String USER_ID = "2001234";
     private static ApiServer api;
+    private static MemberServer member;
 
     private AppHost() {}
 
@@ -52,12 +56,29 @@ public final class AppHost {
     public static Application start() {
         api();
         Robolectric.setupContentProvider(SharedSettingsProvider.class, "com.renmeren.rosesystem.SharedProvider");
+        retrofitOnMainThread();
         Application app = RuntimeEnvironment.getApplication();
         // Programs of the device that a run doesn't stand in for can't be bound, as on a device
         // without them.
         shadowOf(app).declareComponentUnbindable(new ComponentName("com.renmeren.roseaudio", "com.renmeren.roseaudio.AudioPlaybackService"));
         shadowOf(app).declareComponentUnbindable(new ComponentName("com.renmeren.rosequeue", "com.renmeren.rosequeue.service.QueueService"));
         return app;
+    }
+
+    /**
+     * Retrofit answers enqueued calls on the main thread only where the VM is named Dalvik, as on
+     * a device; its platform is chosen once, when its class loads, so it loads under that name.
+     */
+    private static void retrofitOnMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Stores a login for the catalogue user, as the sign-in would. */
@@ -67,6 +88,25 @@ public final class AppHost {
         SharedPrefManager.setStringPreferences(SharedPrefManager.RefreshToken, api.refreshTokenOf(token));
         SharedPrefManager.setStringPreferences(SharedPrefManager.UserID, USER_ID);
         return token;
+    }
+
+    /** The member-server stand-in, started once per JVM on a free port. */
+    public static synchronized MemberServer member() {
+        if (member == null) member = MemberServer.start(0);
+        return member;
+    }
+
+    /** Logs the device account in: a new member-server account, whose key and address go into the device settings. */
+    public static String deviceLogin() {
+        String key = member().newAccount();
+        String[][] settings = {{RoseWareSharedProvider.KEY_LOGIN_STATE, "true"},
+                {RoseWareSharedProvider.KEY_API_URL, member.baseUrl()}, {RoseWareSharedProvider.KEY_ACCESS_KEY, key}};
+        for (String[] kv : settings) {
+            ContentValues cv = new ContentValues();
+            cv.put(RoseWareSharedProvider.COLUMN_VALUE, kv[1]);
+            RuntimeEnvironment.getApplication().getContentResolver().update(RoseWareSharedProvider.getUri(kv[0]), cv, null, null);
+        }
+        return key;
     }
 
     /** Creates the playback service and answers MainActivity's bindService with its binder. */
