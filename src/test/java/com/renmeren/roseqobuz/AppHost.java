@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,13 +12,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renmeren.roseaudio.AudioPlaybackService;
+import com.renmeren.rosequeue.service.QueueService;
 import com.renmeren.rosesystem.SharedSettingsProvider;
 import com.renmeren.roseqobuz.common.SharedPrefManager;
 import com.renmeren.roseqobuz.service.QobuzMediaPlayService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import retrofit2.Retrofit;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,7 +42,9 @@ import standin.ApiServer;
  */
 public final class AppHost {
     public static final String USER_ID = "2001234";
+    public static final ComponentName QUEUE_APP = new ComponentName("com.renmeren.rosequeue", "com.renmeren.rosequeue.service.QueueService");
     private static ApiServer api;
+    private static AudioPlaybackService audioEngine;
 
     private AppHost() {}
 
@@ -53,11 +66,40 @@ public final class AppHost {
         api();
         Robolectric.setupContentProvider(SharedSettingsProvider.class, "com.renmeren.rosesystem.SharedProvider");
         Application app = RuntimeEnvironment.getApplication();
-        // Programs of the device that a run doesn't stand in for can't be bound, as on a device
-        // without them.
-        shadowOf(app).declareComponentUnbindable(new ComponentName("com.renmeren.roseaudio", "com.renmeren.roseaudio.AudioPlaybackService"));
-        shadowOf(app).declareComponentUnbindable(new ComponentName("com.renmeren.rosequeue", "com.renmeren.rosequeue.service.QueueService"));
+        // The queue app and the audio engine are stand-ins, bound as the playback service binds
+        // the real ones; MediaPlayer plays what the API stand-in serves.
+        bindStandIn(QUEUE_APP, Robolectric.setupService(QueueService.class));
+        audioEngine = bindStandIn(new ComponentName("com.renmeren.roseaudio", "com.renmeren.roseaudio.AudioPlaybackService"),
+                Robolectric.setupService(AudioPlaybackService.class));
+        ShadowMediaPlayer.setMediaInfoProvider(AppHost::mediaInfo);
+        // Retrofit answers on the main thread, as on the device; it tells Android by the VM name,
+        // read once when it is first used.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
         return app;
+    }
+
+    /** The audio engine stand-in of the current test. */
+    public static AudioPlaybackService audioEngine() {
+        return audioEngine;
+    }
+
+    private static <T extends Service> T bindStandIn(ComponentName name, T service) {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent().setComponent(name), name, service.onBind(new Intent()));
+        return service;
+    }
+
+    /** A URL the API stand-in answers is its one-second file; any other fails to load. */
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        try {
+            URL url = new URL(ReflectionHelpers.<String>getField(source, "dataSource"));
+            return ((HttpURLConnection) url.openConnection()).getResponseCode() == 200 ? new ShadowMediaPlayer.MediaInfo(1000, 0) : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** Stores a login for the catalogue user, as the sign-in would. */

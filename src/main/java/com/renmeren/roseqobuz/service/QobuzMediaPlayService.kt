@@ -343,16 +343,13 @@ class QobuzMediaPlayService : Service() {
     }
 
     /**
-     * Hands a Utils.sendTracksPlay file to the queue app. Without a bound queue service the list
-     * also plays here, so playback works while the queue app is away.
+     * Hands a Utils.sendTracksPlay file to the queue app, which answers through setOpenPlayList and
+     * setOpenPlayPosition. Without a bound queue service PlayControl asks for a rebind instead.
      */
     private fun playQueueFile(path: String) {
         val data = Utils.readTextFile<QobuzQueueData?>(path, null, QobuzQueueData::class.java) ?: return
         val tracks = data.tracks ?: return
-        if (queueBinder == null) {
-            bindQueue()
-            openPlayList(tracks, data.currendPosition, data.playType, data.shuffle)
-        }
+        if (queueBinder == null) bindQueue()
         try {
             PlayQobuzControl(this).setQueue(tracks, data.currendPosition, data.playType, data.shuffle)
         } catch (e: RemoteException) {
@@ -360,26 +357,17 @@ class QobuzMediaPlayService : Service() {
         }
     }
 
-    private fun openPlayList(list: List<QobuzTrack>, position: Int, playType: Int, shuffle: Int) {
-        val current = currentTrack()
+    /** The queue app's whole queue and the entry now current; playing is left to setOpenPlayPosition. */
+    private fun openPlayList(list: List<QobuzTrack>, position: Int, shuffle: Int) {
         if (shuffle == 0 || shuffle == 1) mShuffle = shuffle
         mPlayList.clear()
         mPlayList.addAll(list)
         sendBroadcast(Intent(Define.ROSE_QOBUZ_PLAY_LIST_UPDATE))
         if (mPlayList.isEmpty()) {
             emptied()
-            return
+        } else {
+            mPosition = position
         }
-        // Adding last or next keeps the track now loaded.
-        val type = Utils.getRealType(playType)
-        if ((type == 13 || type == 16) && current != null) {
-            val index = mPlayList.indexOfFirst { it.id == current.id }
-            if (index >= 0) {
-                mPosition = index
-                return
-            }
-        }
-        playAt(if (position in mPlayList.indices) position else 0)
     }
 
     private fun emptied() {
@@ -511,10 +499,10 @@ class QobuzMediaPlayService : Service() {
             requestFavorite(true)
         }
 
-        /** From the queue app: the whole queue, the entry to play, the play type and shuffle. */
+        /** From the queue app: the whole queue, its current entry, the play type and shuffle. */
         override fun setOpenPlayList(list: List<QobuzTrack>?, arg1: Int, arg2: Int, arg3: Int) {
             val tracks = ArrayList(list ?: emptyList())
-            mHandler.post { openPlayList(tracks, arg1, arg2, arg3) }
+            mHandler.post { openPlayList(tracks, arg1, arg3) }
         }
 
         /** From the queue app: play entry arg1 (arg2 is not used). */

@@ -722,19 +722,16 @@ public class Utils {
 
         QobuzQueueData data = new QobuzQueueData();
 
-        // The range is subList(0, offset), so offset is an exclusive end index, not a count, and
-        // index is the position of the chosen track in it. Tracks that are neither sampleable nor
-        // streamable are dropped, and the toast appears only when that filtering leaves nothing to
-        // play; an empty range returns false silently.
-        ArrayList<QobuzTrack> sublist = new ArrayList(trackArrayList.subList(0, offset));
+        // The range is subList(index, offset), so offset is an exclusive end index, not a count,
+        // and an out-of-range pair throws. Tracks that are neither sampleable nor streamable are
+        // dropped, and the toast appears only when that filtering leaves nothing to play; an empty
+        // range returns false silently.
+        ArrayList<QobuzTrack> sublist = new ArrayList(trackArrayList.subList(index, offset));
         ArrayList<QobuzTrack> qobuzTracks = new ArrayList<>();
         boolean check_sample = false;
-        int position = index;
         for (QobuzTrack track : sublist) {
             if (!track.getSampleable() && !track.getStreamable()) {
                 check_sample = true;
-                // A track dropped ahead of the chosen one moves the chosen position down by one.
-                if (qobuzTracks.size() < position) position--;
                 continue;
             }
             qobuzTracks.add(track);
@@ -747,7 +744,7 @@ public class Utils {
             return false;
         }
         data.setTracks(qobuzTracks);
-        data.setCurrendPosition(Math.min(position, qobuzTracks.size() - 1));
+        data.setCurrendPosition(0);
         data.setPlayType(playType);
         data.setShuffle(isShuffle);
         // The current time in milliseconds names the one-shot JSON file; receivers get only this
