@@ -90,7 +90,9 @@ public class DeviceAccountTest {
         track.setId(5001);
         track.setPerformer(new QubuzArtist());
         track.getPerformer().setId(101);
-        IQobuzMediaPlayService.Stub.asInterface(AppHost.playService().getBinder()).setOpenPlayList(List.of(track), 0, 0, 0);
+        IQobuzMediaPlayService binder = IQobuzMediaPlayService.Stub.asInterface(AppHost.playService().getBinder());
+        binder.setOpenPlayList(List.of(track), 0, 0, 0);
+        binder.setOpenPlayPosition(0, 0);
         AppHost.waitFor(() -> RoseApp.getCurrentPlayId() == 5001);
         app.sendBroadcast(new Intent(Define.ACTION_ROSE_QOBUZ_RECENT_ARTIST_ADD));
         AppHost.waitFor(() -> AppHost.member().state(key).getAsJsonArray("played").size() == 1);
