@@ -271,8 +271,8 @@ public class MusicTrackOptionActivity extends BaseActivity implements View.OnCli
                         break;
                 }
                 // The "from end" actions send the whole list and keep mSelectPosition as the start
-                // index. For example, with 5 tracks and position 2, five tracks are sent starting
-                // at 2. The others send only the chosen track with start index 0.
+                // index. For example, with 5 tracks and position 2, the three from position 2 are
+                // sent and the first of them plays. The others send only the chosen track.
                 if (menuIndex == MUSIC_QUEUE_NEXT_ADD_QUEUE_FROM_END || menuIndex == MUSIC_QUEUE_CLEAN_ADD_QUEUE_FROM_END || menuIndex == MUSIC_QUEUE_ADD_QUEUE_FROM_END) {
                     arrayList.addAll(mTrackArr);
                 } else {
