@@ -51,6 +51,7 @@ public final class AppHost {
     /** Starts the stand-ins for a fresh application; call first in a test's setup. */
     public static Application start() {
         api();
+        androidCallbacks();
         Robolectric.setupContentProvider(SharedSettingsProvider.class, "com.renmeren.rosesystem.SharedProvider");
         Application app = RuntimeEnvironment.getApplication();
         // Programs of the device that a run doesn't stand in for can't be bound, as on a device
@@ -58,6 +59,22 @@ public final class AppHost {
         shadowOf(app).declareComponentUnbindable(new ComponentName("com.renmeren.roseaudio", "com.renmeren.roseaudio.AudioPlaybackService"));
         shadowOf(app).declareComponentUnbindable(new ComponentName("com.renmeren.rosequeue", "com.renmeren.rosequeue.service.QueueService"));
         return app;
+    }
+
+    /**
+     * Retrofit runs Call callbacks on the main looper only when it sees an Android VM (by
+     * java.vm.name), as on the device; it decides once, when its Platform class initializes.
+     */
+    private static void androidCallbacks() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Stores a login for the catalogue user, as the sign-in would. */

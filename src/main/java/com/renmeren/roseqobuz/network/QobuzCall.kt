@@ -499,10 +499,11 @@ class QobuzCall {
                             return
                         }
                         val accessToken = responseBody.access_token
-                        // The access token is stored and LOG_IN is posted before the user profile
+                        // The tokens are stored and LOG_IN is posted before the user profile
                         // is fetched. The full login item is saved only later, in
                         // getQobuzUserInfo.
                         SharedPrefManager.setStringPreferences("QOBUZ_AccessToken", accessToken)
+                        SharedPrefManager.setStringPreferences("QOBUZ_RefreshToken", responseBody.refresh_token)
                         BusProvider.getInstance().post(UpdateEvent(UpdateEvent.STATE.LOG_IN))
 
                         // Completion of pListener passes to getQobuzUserInfo. Because isLogin is
