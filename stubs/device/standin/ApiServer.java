@@ -197,6 +197,9 @@ public final class ApiServer {
     /** track/reportStreamingStart and End calls, in order, as "start <events>" / "end <events>". */
     public synchronized List<String> streamReports() { return new ArrayList<>(reports); }
 
+    /** Answers at most n items a list page from now on (500, the default, as the real API). */
+    public synchronized void maxPage(int n) { maxPage = n; }
+
     /** The user's favourites, purchases, subscriptions and own playlists (with their track ids). */
     public synchronized JsonObject userState(String userId) {
         User u = users.get(userId);
@@ -1013,11 +1016,13 @@ public final class ApiServer {
         };
     }
 
+    private static int maxPage = 500;
+
     /** {limit, offset, total, items} from the limit/offset parameters of r (defaults: def, 0). */
     private static JsonObject page(List<? extends JsonElement> all, Req r, int def) {
         int limit = r.num("limit", def), offset = r.num("offset", 0);
         if (limit < 0 || offset < 0) throw new Fail(400, "limit and offset must not be negative");
-        limit = Math.min(limit, 500);
+        limit = Math.min(limit, maxPage);
         JsonObject o = new JsonObject();
         o.addProperty("limit", limit);
         o.addProperty("offset", offset);

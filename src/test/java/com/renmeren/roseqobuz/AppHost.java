@@ -50,6 +50,7 @@ public final class AppHost {
 
     /** Starts the stand-ins for a fresh application; call first in a test's setup. */
     public static Application start() {
+        retrofitOnMainThread();
         api();
         Robolectric.setupContentProvider(SharedSettingsProvider.class, "com.renmeren.rosesystem.SharedProvider");
         Application app = RuntimeEnvironment.getApplication();
@@ -58,6 +59,23 @@ public final class AppHost {
         shadowOf(app).declareComponentUnbindable(new ComponentName("com.renmeren.roseaudio", "com.renmeren.roseaudio.AudioPlaybackService"));
         shadowOf(app).declareComponentUnbindable(new ComponentName("com.renmeren.rosequeue", "com.renmeren.rosequeue.service.QueueService"));
         return app;
+    }
+
+    /**
+     * Retrofit hands enqueued calls' answers to the main thread only on a Dalvik VM (a device);
+     * on this JVM it would answer on OkHttp's threads. Its platform is picked once, when the class
+     * loads, so it loads here seeing a Dalvik VM.
+     */
+    private static void retrofitOnMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Stores a login for the catalogue user, as the sign-in would. */

@@ -127,6 +127,8 @@ class QobuzGenreFilterFragment : DialogFragment(), View.OnClickListener {
             }
 
             override fun onTotalError(code: Int, message: String?) {
+                progressbar.visibility = View.GONE
+                view?.findViewById<View>(R.id.tv_empty)?.visibility = View.VISIBLE
             }
 
         }))

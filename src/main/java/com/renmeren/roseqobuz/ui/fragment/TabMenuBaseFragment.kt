@@ -106,6 +106,8 @@ abstract class TabMenuBaseFragment : TabBaseFragment() {
                                                 }
                                                 completeGetData(modeItemArr)
                                             }
+                                            // A failed request shows the empty view, not the spinner.
+                                            else completeGetData(modeItemArr)
                                         } ,
                                         { onError(it)})
                 }
@@ -131,6 +133,7 @@ abstract class TabMenuBaseFragment : TabBaseFragment() {
                                             }
                                             completeGetData(modeItemArr)
                                         }
+                                        else completeGetData(modeItemArr)
                                     } ,
                                     { onError(it)})
                 }
