@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renmeren.rosesystem.SharedSettingsProvider;
+import com.renmeren.rosesystem.SyncService;
 import com.renmeren.roseqobuz.common.SharedPrefManager;
 import com.renmeren.roseqobuz.service.QobuzMediaPlayService;
 
@@ -27,16 +28,32 @@ import standin.ApiServer;
 /**
  * What the device gives the app in tests and runs: the catalogue API stand-in (started once per
  * JVM, the app pointed at it through the qobuz.api.base setting), the device system's settings
- * provider, and the playback service bound the way MainActivity binds it.
+ * provider and sync service, and the playback service bound the way MainActivity binds it.
  */
 public final class AppHost {
     public static final String USER_ID = "2001234";
     private static ApiServer api;
+    private static int stoppedPort;
+
+    static {
+        // Retrofit hands its callbacks to the main thread, as on the device, only when it sees
+        // Android's VM as it first loads.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new ExceptionInInitializerError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
 
     private AppHost() {}
 
     /** Starts the API stand-in on the first free port from 8081 and points the app at it. */
     public static synchronized ApiServer api() {
+        if (api == null && stoppedPort != 0) api = ApiServer.start(stoppedPort);
         for (int port = 8081; api == null; port++) {
             try {
                 api = ApiServer.start(port);
@@ -48,11 +65,23 @@ public final class AppHost {
         return api;
     }
 
+    /**
+     * Stops the API stand-in: requests fail to connect until the next api() call starts it afresh
+     * (the catalogue's state, no tokens) on the same port, which the app keeps using.
+     */
+    public static synchronized void stopApi() {
+        if (api == null) return;
+        stoppedPort = api.port();
+        api.stop();
+        api = null;
+    }
+
     /** Starts the stand-ins for a fresh application; call first in a test's setup. */
     public static Application start() {
         api();
         Robolectric.setupContentProvider(SharedSettingsProvider.class, "com.renmeren.rosesystem.SharedProvider");
         Application app = RuntimeEnvironment.getApplication();
+        SyncService.register(app);
         // Programs of the device that a run doesn't stand in for can't be bound, as on a device
         // without them.
         shadowOf(app).declareComponentUnbindable(new ComponentName("com.renmeren.roseaudio", "com.renmeren.roseaudio.AudioPlaybackService"));

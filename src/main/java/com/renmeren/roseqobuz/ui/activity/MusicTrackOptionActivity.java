@@ -122,6 +122,7 @@ public class MusicTrackOptionActivity extends BaseActivity implements View.OnCli
         for (int i = 0; i < menuStr.length; i++) {
             mMenuArr.add(new SelectPopupItem(menuStr[i], i));
         }
+        mMenuArr.add(new SelectPopupItem(mContext.getString(R.string.music_play_add_to_favoirte), MUSIC_ADD_TO_FAVORITE));
         //add to Playlist
         mMenuArr.add(new SelectPopupItem(mContext.getString(R.string.music_play_add_to_playlist), MUSIC_ADD_TO_PLAYLIST));
         // Deleting is offered only in user mode, where the track belongs to one of the user's own

@@ -67,9 +67,10 @@ class QobuzUserFavoriteFragment: QobuzUserBaseFragment() {
             val qobuzAPI = QobuzServiceGenerator.createService(QobuzAPI.Client::class.java)
             val hashMap = KtUtils.getQobuzHeaderMap()
             // Synchronous calls on the task's thread; each section's path is its request URL,
-            // which the view-all screen pages from. Empty sections are left out.
+            // which the view-all screen pages from. Empty sections, and those whose request
+            // failed, are left out.
             val albumsCall = qobuzAPI.requestGetUserFavoriteAlbums(hashMap)
-            albumsCall.execute().body()?.albums?.let {
+            runCatching { albumsCall.execute() }.getOrNull()?.body()?.albums?.let {
                 if (!it.items.isNullOrEmpty()) arrayList.add(QobuzModeItem().apply {
                     album = it
                     modeType = QobuzModeItem.TYPE.ALBUM
@@ -79,7 +80,7 @@ class QobuzUserFavoriteFragment: QobuzUserBaseFragment() {
                 })
             }
             val tracksCall = qobuzAPI.requestGetUserFavoriteTracks(hashMap)
-            tracksCall.execute().body()?.tracks?.let {
+            runCatching { tracksCall.execute() }.getOrNull()?.body()?.tracks?.let {
                 if (!it.items.isNullOrEmpty()) arrayList.add(QobuzModeItem().apply {
                     track = it
                     modeType = QobuzModeItem.TYPE.TRACK
@@ -91,7 +92,7 @@ class QobuzUserFavoriteFragment: QobuzUserBaseFragment() {
                 })
             }
             val artistsCall = qobuzAPI.requestGetUserFavoriteArtist(hashMap)
-            artistsCall.execute().body()?.artists?.let {
+            runCatching { artistsCall.execute() }.getOrNull()?.body()?.artists?.let {
                 if (!it.items.isNullOrEmpty()) arrayList.add(QobuzModeItem().apply {
                     artist = it
                     modeType = QobuzModeItem.TYPE.ARTIST

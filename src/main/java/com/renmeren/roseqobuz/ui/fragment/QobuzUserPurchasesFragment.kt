@@ -88,7 +88,7 @@ class QobuzUserPurchasesFragment: QobuzUserBaseFragment() {
             val albumsCall = qobuzAPI.requestGetUserPurchasesAlbums(hashMap)
             // The calls run synchronously, albums first and then tracks, on the task's background
             // thread.
-            val responceImpl = albumsCall?.execute()
+            val responceImpl = runCatching { albumsCall?.execute() }.getOrNull()
             if (responceImpl != null) {
                 val albumsResponse = responceImpl.body() as QobuzAlbumResponse?
                 if (albumsResponse != null) {
@@ -106,7 +106,7 @@ class QobuzUserPurchasesFragment: QobuzUserBaseFragment() {
                 }
             }
             val trackCall = qobuzAPI.requestGetUserPurchasesTracks(hashMap)
-            val trackResponce = trackCall?.execute()
+            val trackResponce = runCatching { trackCall?.execute() }.getOrNull()
             if (trackResponce != null) {
                 val tracksResponse = trackResponce.body() as QobuzTrackResponse?
                 if (tracksResponse != null) {
