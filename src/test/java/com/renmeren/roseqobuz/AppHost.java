@@ -16,8 +16,10 @@ import android.widget.TextView;
 import com.renmeren.roseaudio.AudioPlaybackService;
 import com.renmeren.rosequeue.service.QueueService;
 import com.renmeren.rosesystem.SharedSettingsProvider;
+import com.renmeren.rosesystem.SyncService;
 import com.renmeren.roseqobuz.common.RoseWareSharedProvider;
 import com.renmeren.roseqobuz.common.SharedPrefManager;
+import com.renmeren.roseqobuz.eventbus.BusProvider;
 import com.renmeren.roseqobuz.service.QobuzMediaPlayService;
 
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.ApiServer;
@@ -41,7 +44,7 @@ import standin.MemberServer;
 /**
  * What the device gives the app in tests and runs: the catalogue API stand-in (started once per
  * JVM, the app pointed at it through the qobuz.api.base setting), the device system's settings
- * provider, and the playback service bound the way MainActivity binds it.
+ * provider and sync service, and the playback service bound the way MainActivity binds it.
  */
 public final class AppHost {
     public static final String USER_ID = "2001234";
@@ -49,11 +52,13 @@ public final class AppHost {
     private static ApiServer api;
     private static MemberServer member;
     private static AudioPlaybackService audioEngine;
+    private static int stoppedPort;
 
     private AppHost() {}
 
     /** Starts the API stand-in on the first free port from 8081 and points the app at it. */
     public static synchronized ApiServer api() {
+        if (api == null && stoppedPort != 0) api = ApiServer.start(stoppedPort);
         for (int port = 8081; api == null; port++) {
             try {
                 api = ApiServer.start(port);
@@ -65,11 +70,25 @@ public final class AppHost {
         return api;
     }
 
+    /**
+     * Stops the API stand-in: requests fail to connect until the next api() call starts it afresh
+     * (the catalogue's state, no tokens) on the same port, which the app keeps using.
+     */
+    public static synchronized void stopApi() {
+        if (api == null) return;
+        stoppedPort = api.port();
+        api.stop();
+        api = null;
+    }
+
     /** Starts the stand-ins for a fresh application; call first in a test's setup. */
     public static Application start() {
         api();
         Robolectric.setupContentProvider(SharedSettingsProvider.class, "com.renmeren.rosesystem.SharedProvider");
         Application app = RuntimeEnvironment.getApplication();
+        // Each test has a fresh application: the bus drops the screens of earlier tests.
+        ReflectionHelpers.<Map<?, ?>>getField(BusProvider.getInstance(), "handlersByType").clear();
+        SyncService.register(app);
         // The queue app and the audio engine are stand-ins, bound as the playback service binds
         // the real ones; MediaPlayer plays what the API stand-in serves.
         bindStandIn(QUEUE_APP, Robolectric.setupService(QueueService.class));
