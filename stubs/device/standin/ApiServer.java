@@ -102,6 +102,7 @@ public final class ApiServer {
     private String lastCode;
     private int nextPlaylistId = 9500, nextEntryId = 1;
     private long clock;
+    private boolean filesDown;
 
     static final class Playlist {
         int id; String name, description = ""; int ownerId; String ownerName;
@@ -196,6 +197,9 @@ public final class ApiServer {
 
     /** track/reportStreamingStart and End calls, in order, as "start <events>" / "end <events>". */
     public synchronized List<String> streamReports() { return new ArrayList<>(reports); }
+
+    /** While down, every {@code /file/} request answers 503, as when the file host fails. */
+    public synchronized void setFilesDown(boolean down) { filesDown = down; }
 
     /** The user's favourites, purchases, subscriptions and own playlists (with their track ids). */
     public synchronized JsonObject userState(String userId) {
@@ -688,6 +692,7 @@ public final class ApiServer {
     }
 
     private byte[] file(String name, Req r) {
+        if (filesDown) throw new Fail(503, "File service unavailable");
         Matcher m = Pattern.compile("(\\d+)\\.(\\d+)").matcher(name);
         if (!m.matches() || !FORMATS.contains(m.group(2))) throw new Fail(404, "No such file: " + name);
         int id = Integer.parseInt(m.group(1));
