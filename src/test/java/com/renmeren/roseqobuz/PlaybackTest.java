@@ -139,7 +139,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void aTrackWithoutFileUrlStopsTheLoading() {
+    public void aTrackWithoutFileUrlIsLookedUpAndStopsTheLoading() {
         startPlayer();
         QobuzTrack gone = new QobuzTrack();
         gone.setId(5999);
@@ -147,6 +147,7 @@ public class PlaybackTest {
         gone.setStreamable(true);
         Utils.sendTracksPlay(app, new ArrayList<>(List.of(gone)), 0, 1, 0, 12);
         AppHost.waitFor(() -> sentState("pause"));
+        assertEquals(String.format(app.getString(R.string.track_not_found), "Qobuz"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

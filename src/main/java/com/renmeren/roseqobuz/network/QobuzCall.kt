@@ -31,6 +31,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 
 import retrofit2.Call
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 class QobuzCall {
@@ -392,7 +393,8 @@ class QobuzCall {
                 override fun onTotalError(code: Int, message: String) {
                     if (pListener != null)
                     {
-                        pListener.onFail()
+                        // The listener tells a missing track apart by the 404 response.
+                        if (code == 404) pListener.onSuccess(Response.error<Any>(code, ResponseBody.create(null, message))) else pListener.onFail()
                     }
                 }
             }))

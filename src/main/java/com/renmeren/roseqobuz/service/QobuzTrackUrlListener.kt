@@ -64,7 +64,7 @@ internal class QobuzTrackUrlListener(context: Context, service: QobuzMediaPlaySe
     override fun onFailure(call: Call<out Any>, throwable: Throwable) {}
 
     override fun onTotalError(code: Int, message: String) {
-        service.onError(0)
+        onResponse(null)
     }
 
     init {
