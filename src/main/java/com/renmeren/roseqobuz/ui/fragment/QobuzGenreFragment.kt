@@ -10,7 +10,7 @@ import com.renmeren.roseqobuz.eventbus.UpdateEvent
 import com.renmeren.roseqobuz.network.QobuzAPI
 import com.squareup.otto.Subscribe
 
-class QobuzGenreFragment : TabMenuBaseFragment() {
+open class QobuzGenreFragment : TabMenuBaseFragment() {
 
     override fun initMenu() {
         mModeArr.add(ModeItem(getString(R.string.ideal_discography), "ideal-discography", QobuzModeItem.TYPE.ALBUM))
@@ -53,7 +53,7 @@ class QobuzGenreFragment : TabMenuBaseFragment() {
     /**
      * REFRESH is posted when the genre filter is confirmed; a log-in also forces a reload.
      */
-    @Subscribe fun onUpdate(event: UpdateEvent) {
+    @Subscribe open fun onUpdate(event: UpdateEvent) {
         if(event.type == UpdateEvent.TYPE.REFRESH) {
             onRefresh()
         } else if(event.state == UpdateEvent.STATE.LOG_IN) {
