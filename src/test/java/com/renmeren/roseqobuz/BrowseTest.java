@@ -62,6 +62,7 @@ public class BrowseTest {
     @Test
     public void chartTabListsFeaturedAlbumsAndPlaylistsByMode() {
         assertTrue(texts(main).containsAll(List.of("New releases", "Playlists", "Northern Lights Motel", "Preludes at Dusk")));
+        assertFalse(texts(main).contains("View all")); // the rows' headers are hidden
         tap(main, "Playlists");
         showing(main, "Late Night Jazz");
         assertFalse(texts(main).contains("Late Train Home"));

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -77,6 +78,9 @@ public class DeviceAccountTest {
 
     @Test
     public void withoutADeviceLoginTheHeartOnlySaysSo() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // an error of the recent-artist task reaches the test
+        AppHost.playService();
+        app.sendBroadcast(new Intent(Define.ACTION_ROSE_QOBUZ_RECENT_ARTIST_ADD));
         QobuzAlbum album = new QobuzAlbum();
         album.setId("nv02");
         open(QobuzModeItem.TYPE.ALBUM, album).findViewById(R.id.iv_fav).performClick();

@@ -112,7 +112,14 @@ public class DownloadTest {
     }
 
     @Test
-    public void withTooLittleStorageTheDownloadFails() {
+    public void withoutAFolderOrWithTooLittleStorageTheDownloadFails() {
+        SharedPrefManager.setDownloadPath(null);
+        collection("My purchases");
+        button("Pulse Theory", R.id.rl_more).performClick();
+        choose(started(), "Download");
+        AppHost.waitFor(() -> app.getString(R.string.check_download_path_and_storage).equals(ShadowToast.getTextOfLatestToast()));
+
+        SharedPrefManager.setDownloadPath(dir.getPath());
         ShadowStatFs.registerStats(dir, 2560, 2560, 2560); // 10 MiB: under the 50 MiB kept free
         downloadThePurchasedTrack();
         assertEquals("Not enough storage to download", ShadowToast.getTextOfLatestToast());

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmeren.roseqobuz.common.Define;
 import com.renmeren.roseqobuz.common.RoseApp;
+import com.renmeren.roseqobuz.common.SharedPrefManager;
 import com.renmeren.roseqobuz.data.QobuzAlbum;
 import com.renmeren.roseqobuz.data.QobuzModeItem;
 import com.renmeren.roseqobuz.data.QobuzTrack;
@@ -60,6 +61,7 @@ public class PlaybackTest {
         tapRow(page, "Harbor Lights");
         AppHost.waitFor(() -> player.isPlaying());
         assertEquals("Harbor Lights", player.currentPlayTitle());
+        assertEquals(1, shadowOf(app).getBroadcastIntents().stream().filter(i -> Define.ROSE_QOBUZ_STATE_PLAY_READY.equals(i.getAction())).count());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.waitFor(() -> main.findViewById(R.id.tv_playing_title) != null);
@@ -86,6 +88,8 @@ public class PlaybackTest {
         player.prev();
         AppHost.waitFor(() -> player.isPlaying());
         assertEquals("Blue Hours", player.currentPlayTitle());
+        List<String> nextUrls = AppHost.audioEngine().nextUrls("QOBUZ"); // only the entry after the current one
+        AppHost.waitFor(() -> nextUrls.size() == 1 && nextUrls.get(0).contains("/file/5002."));
         player.seek(600);
         AppHost.waitFor(() -> player.position() == 600);
     }
@@ -122,12 +126,21 @@ public class PlaybackTest {
 
     @Test
     public void thePowerOffCommandSendsTheStreamEndAndAnswers() {
-        playAlbum("nv01");
+        startPlayer();
+        app.sendBroadcast(new Intent("qobuzPlay_getPurchasesIds"));
+        AppHost.waitFor(() -> SharedPrefManager.getUserPurchasesIdsData() != null);
+        QobuzTrack bought = new QobuzTrack(); // bought by the user; not streamable, only sampleable
+        bought.setId(5052);
+        bought.setTitle("Pulse Theory");
+        bought.setSampleable(true);
+        Utils.sendTracksPlay(app, new ArrayList<>(List.of(bought)), 0, 1, 0, 12);
+        AppHost.waitFor(() -> player.isPlaying());
         app.sendBroadcast(new Intent(Define.ACTION_ROSE_OFF_COMMAND_FOR_QOBUZ_STREAMLOG));
         AppHost.waitFor(() -> sent(Define.ACTION_ROSE_OFF_COMMAND_FOR_QOBUZ_STREAMLOG_RETURN));
         List<String> reports = AppHost.api().streamReports();
         String end = reports.get(reports.size() - 1);
-        assertTrue(end, end.startsWith("end") && end.contains("\"track_id\":5001"));
+        assertTrue(end, end.startsWith("end") && end.contains("\"track_id\":5052")
+                && end.contains("\"purchase\":true,\"sample\":false"));
     }
 
     @Test

@@ -18,9 +18,11 @@ import com.renmeren.remotecontrol.CurrentStateItem
 import com.renmeren.remotecontrol.define.ControlConst
 import com.renmeren.roseaudio.IAudioPlaybackService
 import com.renmeren.roseqobuz.IQobuzMediaPlayService
+import com.renmeren.roseqobuz.R
 import com.renmeren.roseqobuz.async.RecentArtistAddAsyncTask
 import com.renmeren.roseqobuz.common.Define
 import com.renmeren.roseqobuz.common.RoseApp
+import com.renmeren.roseqobuz.common.RoseWareSharedProvider
 import com.renmeren.roseqobuz.common.SharedPrefManager
 import com.renmeren.roseqobuz.data.QobuzQueueData
 import com.renmeren.roseqobuz.data.QobuzTrack
@@ -124,7 +126,8 @@ class QobuzMediaPlayService : Service() {
                     val file = intent.getStringExtra(Define.VALUE) ?: return
                     val tracks = KtUtils.readTextFile<ArrayList<QobuzTrack>?>(file, null, QobuzTrackListTypeToken().type)
                     val path = SharedPrefManager.getDownloadPath()
-                    if (tracks != null && path != null) AudioDownloadManager.getInstance(context).enqueueDownloads(tracks, path)
+                    if (path == null) Utils.showToast(context, R.string.check_download_path_and_storage)
+                    else if (tracks != null) AudioDownloadManager.getInstance(context).enqueueDownloads(tracks, path)
                 }
                 Define.ACTION_QOBUZ_DOWNLOAD_RETRY -> AudioDownloadManager.getInstance(context).retryAllErrorTasks()
                 Define.ACTION_QOBUZ_DOWNLOAD_STATE_CLEAR -> AudioDownloadManager.getInstance(context).clearFinishedTasks()
@@ -134,7 +137,9 @@ class QobuzMediaPlayService : Service() {
                     reportStream(true, QobuzStreamLogRebootListener(this@QobuzMediaPlayService))
                 Define.ACTION_PLAYLIST_LAST_UPDATE_TIME_GET -> QobuzCall.getSinglePlaylistInfo(
                         intent.extras?.get(Define.VALUE)?.toString(), 1, "", QobuzPlaylistUpdateListener(this@QobuzMediaPlayService))
-                Define.ACTION_ROSE_QOBUZ_RECENT_ARTIST_ADD -> RecentArtistAddAsyncTask(context, currentTrack()).execute()
+                Define.ACTION_ROSE_QOBUZ_RECENT_ARTIST_ADD -> if (RoseWareSharedProvider.isLoginState(context)) {
+                    RecentArtistAddAsyncTask(context, currentTrack()).execute()
+                }
                 Define.ACTION_ROSE_PLAY_TYPE_CHANGE -> mCurrentState = intent.getParcelableExtra("currentState")
             }
         }
@@ -273,9 +278,8 @@ class QobuzMediaPlayService : Service() {
         mFavCnt = 0
         RoseApp.setCurrentPlayId(track.id)
         sendState("play.start")
-        sendBroadcast(Intent(Define.ROSE_QOBUZ_STATE_PLAY_READY))
         requestFileUrl(track, QobuzTrackUrlListener(this, this, null, track))
-        mPlayList.getOrNull(pickNext())?.let { requestFileUrl(it, QobuzNextUrlListener(this, false)) }
+        mPlayList.getOrNull(pickNext())?.let { requestFileUrl(it, QobuzNextUrlListener(this, true)) }
         requestFavorite(false)
     }
 
@@ -326,7 +330,11 @@ class QobuzMediaPlayService : Service() {
         report.date = mStreamStart
         report.duration = if (end) ((mPlayer?.position ?: 0L) / 1000).toInt() else 0
         report.format_id = currentformat_ID
-        report.sample = !track.streamable
+        // Bought as the option popups decide Download: the track itself or its album.
+        val bought = KtUtils.isUserPurchases(track.id.toString(), true) ||
+                track.album?.id?.let { KtUtils.isUserPurchases(it, false) } == true
+        report.purchase = bought
+        report.sample = !track.streamable && !bought
         report.track_id = track.id
         if (end) mStreamTrack = null
 
