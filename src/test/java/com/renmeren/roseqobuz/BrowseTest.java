@@ -108,7 +108,7 @@ public class BrowseTest {
     @Test
     public void tilesOpenAlbumAndPlaylistPages() {
         Activity album = albumPage();
-        assertTrue(texts(album).containsAll(List.of("Paper Moon Waltz", "Rain on Copper", "By the same artist")));
+        assertTrue(texts(album).containsAll(List.of("Paper Moon Waltz", "Rain on Copper", "By the same artist", "View all"))); // titled rows keep their link
         tap(album, "Blue Hours");
         showing(next(), "Harbor Lights");
         tap(main, "Playlists");
