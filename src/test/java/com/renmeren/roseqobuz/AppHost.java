@@ -86,6 +86,10 @@ public final class AppHost {
         api();
         Robolectric.setupContentProvider(SharedSettingsProvider.class, "com.renmeren.rosesystem.SharedProvider");
         Application app = RuntimeEnvironment.getApplication();
+        // An exception that reaches the main thread's handler ends the app on the device; here it fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("uncaught on the main thread", e);
+        });
         // Each test has a fresh application: the bus drops the screens of earlier tests.
         ReflectionHelpers.<Map<?, ?>>getField(BusProvider.getInstance(), "handlersByType").clear();
         SyncService.register(app);

@@ -16,10 +16,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmeren.roseqobuz.common.SharedPrefManager;
+import com.renmeren.roseqobuz.data.QobuzAlbum;
 import com.renmeren.roseqobuz.data.QobuzTrack;
 import com.renmeren.roseqobuz.network.QobuzAPI;
 import com.renmeren.roseqobuz.ui.activity.MainActivity;
 import com.renmeren.roseqobuz.ui.activity.MusicTrackInfoActivity;
+import com.renmeren.roseqobuz.ui.activity.QobuzAboutActivity;
 import com.renmeren.roseqobuz.ui.fragment.GroupDetailFragment;
 import com.renmeren.roseqobuz.ui.fragment.QobuzGenreFilterFragment;
 
@@ -141,6 +143,7 @@ public class BrowseTest {
         Activity track = pick(trackOptions(album, "Paper Moon Waltz"), "Track details");
         showing(track, "2. Paper Moon Waltz");
         assertFalse(texts(track).contains("3. Rain on Copper"));
+        assertEquals("Nora Vale", ((TextView) track.findViewById(R.id.tv_composer)).getText().toString());
     }
 
     @Test
@@ -172,6 +175,14 @@ public class BrowseTest {
         tap(main, "Playlists");
         showing(main, "The list is empty");
         assertEquals(View.GONE, main.findViewById(R.id.pb_loading).getVisibility());
+        // an album's credits fetched without a connection
+        AppHost.stopApi();
+        QobuzAlbum album = new QobuzAlbum();
+        album.setId("nv01");
+        Activity about = Robolectric.buildActivity(QobuzAboutActivity.class, new Intent(main, QobuzAboutActivity.class)
+                .putExtra("qobuz_data", album).putExtra("type", QobuzAboutActivity.TYPE.ALBUM)).setup().get();
+        showing(about, "Credit");
+        AppHost.waitFor(() -> about.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
     }
 
     // ---------------------------------------------------------------- helpers

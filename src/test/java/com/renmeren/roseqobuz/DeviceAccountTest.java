@@ -74,6 +74,9 @@ public class DeviceAccountTest {
         assertEquals(11, sync.getIntExtra("sync_type", 0));
         assertEquals("9101", sync.getStringExtra("app_playlist_id"));
         assertEquals("3", sync.getStringExtra("track_position"));
+        tap(page); // the heart takes the next tap
+        AppHost.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.renmeren.common.ROSE_SYNC_SINGLE".equals(i.getAction()) && "0".equals(i.getStringExtra("track_position"))));
     }
 
     @Test

@@ -184,8 +184,11 @@ public class LibraryTest {
 
     @Test
     public void aFailedRequestShowsTheEmptyText() {
-        MainActivity main = myTab("My playlists");
         AppHost.stopApi();
+        MainActivity main = myTab("My playlists");
+        waitText(root(main), "The list is empty");
+        main.sendBroadcast(new Intent("com.renmeren.common.ACTION_ROSE_QOBUZ_PLAYLIST_DELETE").putExtra("Value", "9001"));
+        AppHost.waitFor(() -> true);
         tap(root(main), "Favorites");
         waitText(root(main), "The list is empty");
         tap(root(main), "My purchases");

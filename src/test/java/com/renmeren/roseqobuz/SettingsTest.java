@@ -55,7 +55,8 @@ public class SettingsTest {
         tap(root(main), "Choose folder");
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.renmeren.view.home.FolderActivity", picker.getComponent().getClassName());
-        String folder = main.getFilesDir() + "/Music";
+        // a folder on the device's storage volume, whose root holds the app's Android/data folder
+        String folder = main.getExternalFilesDir(null).getPath().replaceFirst("/Android/.*", "") + "/Music";
         main.sendBroadcast(new Intent("com.renmeren.common.ACTION_QOBUZ_DOWNLOAD_PATH").putExtra("Value", folder));
         waitText(root(main), folder + "/QobuzDownload");
         assertEquals(folder + "/QobuzDownload", SharedPrefManager.getDownloadPath());

@@ -115,6 +115,8 @@ class AudioDownloadManager private constructor(
         // Requested tracks already in the list are re-queued only when in ERROR; pending, running
         // or finished ones are left alone and not counted.
         _downloadTasks.update { currentList ->
+            // update may run this again when the list changed meanwhile, so the count starts over.
+            revivedCount = 0
             currentList.map { task ->
                 if (requestedIds.contains(task.track.id) && task.state == DownloadState.ERROR) {
                     revivedCount++
@@ -180,18 +182,22 @@ class AudioDownloadManager private constructor(
         }
     }
 
+    @Synchronized
     private fun processQueue() {
-        // Keeps a single download loop running, so tasks never download in parallel.
+        // Keeps a single download loop running, so tasks never download in parallel. The flag is
+        // set here and cleared with the last look for a PENDING task, both under this object's
+        // lock, so a task queued while the loop ends starts a new loop.
         if (isDownloading) return
+        isDownloading = true
 
         coroutineScope.launch(Dispatchers.IO) {
-            isDownloading = true
             while (true) {
                 // Takes the first PENDING task in list order, so tracks download in the order they
                 // were queued.
-                val nextTask = _downloadTasks.value.firstOrNull { it.state == DownloadState.PENDING }
+                val nextTask = synchronized(this@AudioDownloadManager) {
+                    _downloadTasks.value.firstOrNull { it.state == DownloadState.PENDING }.also { if (it == null) isDownloading = false }
+                }
                 if (nextTask == null) {
-                    isDownloading = false
                     break
                 }
 
@@ -270,7 +276,10 @@ class AudioDownloadManager private constructor(
         try {
             val response = httpClient.newCall(request).execute()
 
-            if (!response.isSuccessful) return false
+            if (!response.isSuccessful) {
+                response.close()
+                return false
+            }
 
             // 1. 전체 파일 크기 가져오기
             val totalBytes = response.body()?.contentLength() ?: -1L
@@ -377,11 +386,12 @@ class AudioDownloadManager private constructor(
 
         try {
             val request = Request.Builder().url(url).build()
-            val response = httpClient.newCall(request).execute()
-            if (response.isSuccessful) {
-                response.body()?.byteStream()?.use { inputStream ->
-                    FileOutputStream(destFile).use { outputStream ->
-                        inputStream.copyTo(outputStream)
+            httpClient.newCall(request).execute().use { response ->
+                if (response.isSuccessful) {
+                    response.body()?.byteStream()?.use { inputStream ->
+                        FileOutputStream(destFile).use { outputStream ->
+                            inputStream.copyTo(outputStream)
+                        }
                     }
                 }
             }

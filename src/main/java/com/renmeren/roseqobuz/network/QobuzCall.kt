@@ -287,7 +287,7 @@ class QobuzCall {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // A non-2xx HTTP response still arrives here and is reported as onFail. A
-                        // transport error goes to the handler below, which only hides the spinner.
+                        // transport error goes to the handler below, which reports onFail too.
                         if (it.isSuccessful()) {
                             listener.onSuccess(it)
                         } else {
@@ -296,6 +296,7 @@ class QobuzCall {
                         pbLoading?.visibility = View.GONE
                     }, {
                         pbLoading?.visibility = View.GONE
+                        listener.onFail()
                     })
         }
 

@@ -164,10 +164,10 @@ class KtUtils {
         ): Boolean {
             try {
                 val data: String = Gson().toJson(obj)
-                val writer = BufferedWriter(FileWriter("$startPath/$path.json"))
-                writer.write(data)
-                writer.flush()
-                writer.close()
+                BufferedWriter(FileWriter("$startPath/$path.json")).use { writer ->
+                    writer.write(data)
+                    writer.flush()
+                }
                 return true
             } catch (e1: IOException) {
                 e1.printStackTrace()
@@ -201,9 +201,9 @@ class KtUtils {
             val file = File(MUSIC_DATA_PATH, "$path.json")
             try {
                 if (file.exists()) {
-                    val reader = FileReader(file)
-                    item = gson.fromJson(reader, obj)
-                    reader.close()
+                    FileReader(file).use { reader ->
+                        item = gson.fromJson(reader, obj)
+                    }
                     Log.d("Qobuz_KtUtils", "readTextFile : $path, delete success")
                 }
             } catch (e1: FileNotFoundException) {

@@ -422,16 +422,12 @@ public class Utils {
 
     public static boolean writeMusicDataFile(String fileName, Object data) {
 
-        BufferedWriter fsOut = null;
-
-        try {
-
-            fsOut = new BufferedWriter(new FileWriter(DataPath() + "/" + fileName + ".json"));
+        // The writer is closed on every path, before a failed file is deleted.
+        try (BufferedWriter fsOut = new BufferedWriter(new FileWriter(DataPath() + "/" + fileName + ".json"))) {
 
             fsOut.write(new Gson().toJson(data));
 
             fsOut.flush();
-            fsOut.close();
 
             LogUtil.logD("Util_music", "writeMusicDataFile");
 
@@ -466,8 +462,6 @@ public class Utils {
 
         File file = new File(DataPath(), fileName + ".json");
 
-        FileReader reader = null;
-
         try {
 
             if (file.exists()) {
@@ -475,13 +469,12 @@ public class Utils {
                 // The file is consumed once: it is deleted after parsing, and the finally block
                 // deletes it even when reading or parsing fails. If the file is missing or
                 // unreadable, the caller's t is returned unchanged.
-                reader = new FileReader(file);
+                try (FileReader reader = new FileReader(file)) {
 
-                t = (T) gson.fromJson(reader, clazz);
+                    t = (T) gson.fromJson(reader, clazz);
+                }
 
                 file.delete();
-
-                reader.close();
 
                 LogUtil.logD("Util_music", "readTextFile : " + fileName + ", delete success");
             }
@@ -660,17 +653,23 @@ public class Utils {
 
     public static String getProp(final String prop_str) {
         String return_str = null;
+        Process process = null;
 
         try {
 
             // prop_str is a whole command line, not a property name. Only the first output line is
             // returned, or null on IOException.
-            Process process = Runtime.getRuntime().exec(prop_str);
+            process = Runtime.getRuntime().exec(prop_str);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 2048);
             return_str = bufferedReader.readLine();
 
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            // Destroying the process also closes its streams.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return return_str;
     }
@@ -757,6 +756,7 @@ public class Utils {
             intent.putExtra("TYPE", "tracks");
             intent.putExtra("qobuz.path", path);
             context.sendBroadcast(intent);
+            return true;
         }
         return false;
     }
@@ -790,7 +790,7 @@ public class Utils {
             System.out.println("Exception while encrypting to md5");
             e.printStackTrace();
         }
-        mdEnc.update(encTarget.getBytes(), 0, encTarget.length());
+        mdEnc.update(encTarget.getBytes());
         String md5 = new BigInteger(1, mdEnc.digest()).toString(16);
         // Padding to 32 digits is needed for the same reason as in getEncMD5.
         while (md5.length() < 32) {

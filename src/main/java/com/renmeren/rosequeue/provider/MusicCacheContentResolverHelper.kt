@@ -19,8 +19,8 @@ class MusicCacheContentResolverHelper(private var mContext: Context) {
         // exactly one "?" placeholder.
         val cursor: Cursor? =
             contentResolver.query(CONTENT_URI, null, path, arrayOf(media), null)
-        // A null cursor and an empty cursor both give null.
-        if (cursor != null && cursor.count > 0) {
+        // A null cursor and an empty cursor both give null. The cursor is closed on every return.
+        if (cursor != null && cursor.count > 0) cursor.use {
             while (cursor.moveToNext()) {
                 val id = cursor.getColumnIndex("id")
                 cursor.getLong(id)
@@ -43,6 +43,7 @@ class MusicCacheContentResolverHelper(private var mContext: Context) {
                 )
             }
         } else {
+            cursor?.close()
             return null
         }
         return null

@@ -63,9 +63,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, OnChangeListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The flag is set only once the service has connected. It is cleared before unbinding so a
-        // second call cannot unbind twice.
-        if(mIsBound) {
+        // The binding made in onCreate is released even when the service never connected or its
+        // process died (which clears mIsBound).
+        if(::conn.isInitialized) {
             mIsBound = false
             unbindService(conn)
         }

@@ -285,7 +285,8 @@ public class MusicGroupOptionActivity extends BaseActivity implements View.OnCli
                             bioIntent.putExtra("qobuz_data", mArtist);
                             mContext.startActivity(bioIntent);
                         }
-                        break;
+                        finish();
+                        return;
                     }
                     // This returns without finish(). The popup closes from onFinish once the
                     // playlist step completes.
@@ -313,7 +314,7 @@ public class MusicGroupOptionActivity extends BaseActivity implements View.OnCli
                         finish();
                         return;
                 }
-                // Bio and download both continue here
+                // Download continues here
                 if(mAlbum != null && mTrackArr != null){
                     // The track list is serialized and broadcast under "Value". Nothing is sent if
                     // serialization returns null.

@@ -63,7 +63,7 @@ public class MusicTrackInfoActivity extends BaseActivity implements View.OnClick
         }
 
         // The layout is set before the track is read. Unlike the group popup, a missing track does
-        // not close this one.
+        // not close this one; confirming then only closes it.
         setContentView(R.layout.activity_listview_select);
         mTrack = getIntent().getParcelableExtra("qobuz.track");
         mPbLoading = findViewById(R.id.pb_loading);
@@ -117,7 +117,7 @@ public class MusicTrackInfoActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_apply_btn) {
-            if (mIndex != -1) {
+            if (mIndex != -1 && mTrack != null) {
                 // The menu code, not the row position, selects the action. The codes are fixed at
                 // 10, 11 and 12.
                 switch (mMenuArr.get(mIndex).getMenuIndex()) {

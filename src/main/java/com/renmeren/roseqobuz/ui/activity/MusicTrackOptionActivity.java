@@ -376,7 +376,7 @@ public class MusicTrackOptionActivity extends BaseActivity implements View.OnCli
             @Override
             public void requestData(@Nullable Object any) {
                 QobuzResponse result = (QobuzResponse) any;
-                if (result.getStatus().equals("true")) {
+                if ("true".equals(result.getStatus())) {
                     mIsFavorite = true;
                 }
                 // The menu is built on both outcomes, so a failed lookup still shows the options.

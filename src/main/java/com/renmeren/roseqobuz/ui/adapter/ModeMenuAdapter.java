@@ -111,13 +111,12 @@ public class ModeMenuAdapter extends RecyclerView.Adapter<ModeMenuAdapter.ModeMe
         }
     }
     public void setData(ArrayList<ModeItem> arr , int recent_position){
-        // recent_position becomes the selected row; a negative value leaves the current list in
-        // place.
-        mBeforePosition = recent_position;
-
-        if(mBeforePosition < 0){
+        // recent_position becomes the selected row; a negative value leaves the current list and
+        // its selected row in place.
+        if(recent_position < 0){
             return;
         }
+        mBeforePosition = recent_position;
         mArr.clear();
         mArr.addAll(arr);
         notifyDataSetChanged();

@@ -68,7 +68,9 @@ class QobuzAddPlayListAdapter(private val mContext: Context, private val listene
             tvPlayListNm = itemView.findViewById<View>(R.id.tv_title) as TextView
             itemView.setOnClickListener {
                 // The selection is stored before the listener runs, so getBeforeSelectPosition
-                // already returns the clicked row inside the callback.
+                // already returns the clicked row inside the callback. A tap while the position is
+                // unknown (before the next layout) is ignored.
+                if (adapterPosition < 0) return@setOnClickListener
                 mBeforeSelectPosition = adapterPosition
                 listener?.onClick(mBeforeSelectPosition, arr!![mBeforeSelectPosition])
                 notifyDataSetChanged()

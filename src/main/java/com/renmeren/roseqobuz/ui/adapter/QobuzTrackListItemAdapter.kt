@@ -47,7 +47,7 @@ class QobuzTrackListItemAdapter(override val context: Context, override val mRv:
             when (mItem?.modeType) {
                 // Cutback mode shows only five rows of a list with ten or more tracks
                 QobuzModeItem.TYPE.TRACK,
-                QobuzModeItem.TYPE.ALBUM_TRACK -> if(mItem != null) return if (mItem!!.track.items!!.size >= 10 && mItem!!.cutback_vertical_Mode) 5 else (mItem!!.track.items?.size ?: 0)
+                QobuzModeItem.TYPE.ALBUM_TRACK -> if(mItem != null) return if ((mItem!!.track.items?.size ?: 0) >= 10 && mItem!!.cutback_vertical_Mode) 5 else (mItem!!.track.items?.size ?: 0)
                 else -> {}
             }
         }
@@ -105,14 +105,12 @@ class QobuzTrackListItemAdapter(override val context: Context, override val mRv:
 
 
             // Only the second and later CDs get a top margin, which separates them from the
-            // previous CD's tracks.
-            if(item.media_number > 1) {
-                // This cast requires rlHeader's parent to be a LinearLayout.
-                val layoutParams = rlHeader.layoutParams as LinearLayout.LayoutParams
-                layoutParams.topMargin = Utils.getDimension(R.dimen.subject_list_magin_left)
+            // previous CD's tracks. A recycled header of a later CD loses it again for CD 1.
+            // This cast requires rlHeader's parent to be a LinearLayout.
+            val layoutParams = rlHeader.layoutParams as LinearLayout.LayoutParams
+            layoutParams.topMargin = if(item.media_number > 1) Utils.getDimension(R.dimen.subject_list_magin_left) else 0
 
-                rlHeader.layoutParams = layoutParams
-            }
+            rlHeader.layoutParams = layoutParams
         }
     }
 }

@@ -209,11 +209,10 @@ abstract class AboutTabBaseFragment : TabMainBaseFragment() {
     fun onParsingTrackDetail(track: QobuzTrack): TrackDetailData {
         val data = TrackDetailData()
         /**
-         * String templates turn a null title into the text "null". The composer name on the next
-         * line behaves the same way.
+         * String templates turn a null title into the text "null". A missing composer gives "".
          */
         data.trackNm = "${track.title}"
-        data.label = "${track.composer?.name}"
+        data.composer = track.composer?.name ?: ""
         data.trackNumber = track.track_number
         data.duration = Utils.secToTime(track.duration)
         if (track.copyright != null) {

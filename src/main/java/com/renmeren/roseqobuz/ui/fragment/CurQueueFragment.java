@@ -114,6 +114,7 @@ public class CurQueueFragment extends BaseFragment implements View.OnClickListen
                                 if (binder != null) {
                                     ArrayList tempList = (ArrayList) (binder.getPlayList());
                                     mAdapter.setData(tempList);
+                                    mTvTitle.setText(mAdapter.getItemCount() +" "+mContext.getString(R.string.song));
                                 }
                                 break;
                         }

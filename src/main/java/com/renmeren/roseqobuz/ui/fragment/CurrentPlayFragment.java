@@ -243,8 +243,11 @@ public class CurrentPlayFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void addFragment(BaseFragment fragment, boolean isBackStack) {
-        // A true result from checkTime drops this request, which throttles repeated opens.
+        // A true result from checkTime drops this request, which throttles repeated opens. The
+        // queue tab and the controls then stay as they were before the tap.
         if(mClickTimeCheck.checkTime()){
+            mTvQueue.setSelected(false);
+            mControlPlayView.setVisibility(View.VISIBLE);
             return;
         }
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();

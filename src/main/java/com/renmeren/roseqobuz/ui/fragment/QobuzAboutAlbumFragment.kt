@@ -106,9 +106,12 @@ class QobuzAboutAlbumFragment : AboutTabBaseFragment() {
         getDataObservable = rxService.requestAlbumGet(headerMap, id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 onAlbumDataComplete(it)
-            }
+            }, {
+                // A failed request adds no rows; the spinner is hidden all the same.
+                pbLoading?.visibility = View.GONE
+            })
     }
 
 

@@ -111,7 +111,7 @@ class QobuzAlbumDetailFragment: GroupDetailFragment() {
                 val response = networkResponse!!.body() as RoseRatingResponse?
                 response?.let { resbody->
                     resbody.contents?.let{ contents ->
-                        contents[0]?.let {
+                        contents.getOrNull(0)?.let {
                             val rank = it.star
                             mItem.favCnt = rank
                             // The rating is passed on wrapped in a one-album mode item.

@@ -57,14 +57,15 @@ class QobuzAlbumViewAllFragment : QobuzViewBaseFragment() {
         val sp = url.substring(0, url.indexOf("?"))
         val params = url.substring(sp.length+1)
 
-        // "type" and "query" share one value; "genre_id" is read but not used
+        // "type" and "query" share one value; "genre_id" keeps the featured list's genre filter
         var query = ""
+        var genreId = QobuzAPI.genre_ids
         var limit = 0
 
         for (item in params.split("&")){
             when {
                 item.contains("type") || item.contains("query") -> query = item.substring(item.indexOf("=")+1)
-                item.contains("genre_id") -> item.substring(item.indexOf("=")+1)
+                item.contains("genre_id") -> genreId = item.substring(item.indexOf("=")+1)
                 item.contains("limit") ->  limit = item.substring(item.indexOf("=")+1).toInt()
                 else -> {
 
@@ -98,7 +99,7 @@ class QobuzAlbumViewAllFragment : QobuzViewBaseFragment() {
             }
 
             "album/getFeatured" -> {
-                getPaging(service.requestAlbumGetFeatured(qobuzHeaderMap, query, limit = limit, offset = mItem.items!!.size))
+                getPaging(service.requestAlbumGetFeatured(qobuzHeaderMap, query, URLDecoder.decode(genreId, "utf-8"), limit, mItem.items!!.size))
             }
 
             "catalog/search" -> {

@@ -127,7 +127,7 @@ class QobuzArtistDetailFragment : GroupDetailFragment() {
         RoseMemberCall.getRoseFavGroup(mContext!!, QobuzModeItem.TYPE.ARTIST, item_id!!, object :RoseMemberCall.onCallNetworkListener{
             override fun onSuccess(response: Response<*>?) {
                 val body: RoseRatingResponse? = response?.body() as RoseRatingResponse?
-                body?.contents?.get(0)?.star?.let {
+                body?.contents?.getOrNull(0)?.star?.let {
                     mItem?.favCnt = it
                     val item = QobuzModeItem()
                     item.artist = QobuzArtistData()

@@ -106,7 +106,7 @@ class QobuzPlaylistDetailFragment : GroupDetailFragment() {
                 val response = networkResponse!!.body() as RoseRatingResponse?
                 if (response != null) {
                     val mDtoArray = response.contents ?: return
-                    val data = mDtoArray[0] ?: return
+                    val data = mDtoArray.getOrNull(0) ?: return
                     val fav = data.star
                     mItem.favCnt = fav
 

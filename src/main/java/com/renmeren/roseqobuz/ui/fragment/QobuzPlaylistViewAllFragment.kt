@@ -50,7 +50,7 @@ class QobuzPlaylistViewAllFragment : QobuzViewBaseFragment() {
         val modeId = url.substring(0, url.indexOf("?"))
         val param = url.substring(modeId.length+1).split("&")
         var query = ""
-        var genreId = ""
+        var genreId = QobuzAPI.genre_ids
         var nowLimit = 0
         for (key in param){
             when {
@@ -78,7 +78,7 @@ class QobuzPlaylistViewAllFragment : QobuzViewBaseFragment() {
                 getPaging(client.requestPlaylistSearch(headerMap, URLDecoder.decode(query, "utf-8"), nowLimit, mItem.items!!.size))
             }
             "playlist/getFeatured" ->{
-                getPaging(client.requestPlaylistGetFeatured(headerMap, query, limit = nowLimit, offset = mItem.items!!.size))
+                getPaging(client.requestPlaylistGetFeatured(headerMap, query, URLDecoder.decode(genreId, "utf-8"), nowLimit, mItem.items!!.size))
 
             }
             "catalog/search" ->{

@@ -209,7 +209,10 @@ class QobuzUserFragment : BaseFragment() {
                 }
                 "com.renmeren.common.ACTION_QOBUZ_DOWNLOAD_PATH" -> {
                     val value = intent.getStringExtra("Value")
-                    if (value != null && !value.isEmpty()) {
+                    // Any app can send this, so the folder is taken only inside one of the device's
+                    // storage volumes (the roots of the app's external files folders).
+                    val volumes = mContext.getExternalFilesDirs(null).filterNotNull().map { it.canonicalPath.substringBefore("/Android/") }
+                    if (value != null && !value.isEmpty() && volumes.any { File("$value/QobuzDownload").canonicalPath.startsWith("$it/") }) {
                         var downloadPath = "$value/QobuzDownload"
                         val file = File(downloadPath)
                         if (!file.exists()) {

@@ -55,8 +55,8 @@ class QobuzUserPlaylistFragment: QobuzUserBaseFragment() {
             when(intent.action) {
                 "com.renmeren.common.ACTION_ROSE_QOBUZ_PLAYLIST_DELETE" -> {
                     // The "Value" extra must parse as an Int, because it is compared with playlist
-                    // ids.
-                    intent.getStringExtra("Value")?.let { value ->
+                    // ids. Before the first page has loaded there is no list to remove it from.
+                    intent.getStringExtra("Value")?.takeIf { ::modeiItem.isInitialized }?.let { value ->
                         modeiItem.playlist.items?.let { items ->
                             for(item in items) {
                                 if(item.id == value.toInt()) {

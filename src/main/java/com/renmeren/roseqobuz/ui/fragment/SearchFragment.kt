@@ -362,13 +362,10 @@ class SearchFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * Only the spinner is hidden. The list was already cleared by getSearch, so the screen shows
-     * neither results nor the empty text.
+     * A failed search ends like one without results: the spinner is hidden and the empty text shown.
      */
     fun onError(error: Throwable) {
-        if(mPbLoading != null) {
-            mPbLoading!!.visibility = View.GONE
-        }
+        onPostUIComplete(ArrayList())
     }
 
     var adapterListener: QobuzSearchFilterAdapter.OnItemClickListener =

@@ -103,20 +103,20 @@ public abstract class TabBaseFragment extends TabMainBaseFragment {
 
     protected void setRequestListView() {
         mNetworkRequesting = true;
-        mEmpty.setVisibility(View.GONE);
-        mPbLoading.setVisibility(View.VISIBLE);
+        if (mEmpty != null) mEmpty.setVisibility(View.GONE);
+        if (mPbLoading != null) mPbLoading.setVisibility(View.VISIBLE);
     }
 
     protected void setCompleteListView() {
         mNetworkRequesting = false;
-        mEmpty.setVisibility(View.GONE);
-        mPbLoading.setVisibility(View.GONE);
+        if (mEmpty != null) mEmpty.setVisibility(View.GONE);
+        if (mPbLoading != null) mPbLoading.setVisibility(View.GONE);
     }
 
     protected void setEmptyView() {
         mNetworkRequesting = false;
-        mEmpty.setVisibility(View.VISIBLE);
-        mPbLoading.setVisibility(View.GONE);
+        if (mEmpty != null) mEmpty.setVisibility(View.VISIBLE);
+        if (mPbLoading != null) mPbLoading.setVisibility(View.GONE);
     }
 
     /**

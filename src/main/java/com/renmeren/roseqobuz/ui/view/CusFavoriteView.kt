@@ -492,11 +492,11 @@ class CusFavoriteView : RelativeLayout, View.OnClickListener {
 
     /**
      * Pushes the wanted favorite state to Qobuz only when it differs from mQobuzItemIsFav.
-     * ALBUM_TRACK goes to the else branch, so no Qobuz request is made for it here.
+     * Album tracks are tracks to Qobuz, as in setInfo.
      */
     fun setModelFav(favorite: Boolean) {
         when (mType) {
-            QobuzModeItem.TYPE.TRACK -> {
+            QobuzModeItem.TYPE.TRACK, QobuzModeItem.TYPE.ALBUM_TRACK -> {
                 mTrackItem?.let {
                     val id = it.id.toString()
                     // When there is no change, `return` leaves setModelFav entirely.
@@ -594,7 +594,7 @@ class CusFavoriteView : RelativeLayout, View.OnClickListener {
 
     /**
      * Finds the Rose entry of this playlist without the rose flag and deletes it by id. Failures
-     * are ignored.
+     * are ignored. Either answer lets the button take clicks again.
      */
     private fun deleteRosePlaylist() {
         val context = mContext
@@ -606,6 +606,7 @@ class CusFavoriteView : RelativeLayout, View.OnClickListener {
             data.playlist = item
             RoseMemberCall.getRecentCheck(context, "playlist", data, object : RoseMemberCall.onCallNetworkListener {
                 override fun onSuccess(networkResponse: Response<*>?) {
+                    mNetworkRequesting = false
                     val recentCheckResponseData = networkResponse?.body() as RoseMemberRecentCheckResponseData?
                     if (recentCheckResponseData != null) {
                         val id = recentCheckResponseData.id
@@ -613,7 +614,9 @@ class CusFavoriteView : RelativeLayout, View.OnClickListener {
                     }
                 }
 
-                override fun onFail() {}
+                override fun onFail() {
+                    mNetworkRequesting = false
+                }
             })
         }
     }

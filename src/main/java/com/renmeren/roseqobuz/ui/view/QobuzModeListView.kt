@@ -107,6 +107,8 @@ class QobuzModeListView : RelativeLayout {
         }
 
         if(item.titlevisible) {
+            // A recycled row may come from an item whose header was hidden.
+            findViewById<RelativeLayout>(R.id.rl_header).visibility = View.VISIBLE
             if(item.cutback_vertical_Mode && item.cutback_vertical_Mode_visible) {
                 // For example, title "Albums" with limit 10 shows "Albums (10)".
                 title.setText(item.title + " (" + item.limit + ")")
