@@ -43,7 +43,7 @@ class RecentArtistAddAsyncTask(private val mContext : Context,
 
                 // The full artist info supplies the name and image. An empty body skips all
                 // recording.
-                val qArtist = qobuzClient.requestArtistInfo(qobuzHeaderMap, artistData.id).execute().body() as QobuzArtist? ?: null
+                val qArtist = qobuzClient.requestArtistInfo(qobuzHeaderMap, artistData.id).execute().body()
 
                 if (null != qArtist) {
                     val artistItem = RoseMemberRecntCheckItem()
@@ -61,7 +61,7 @@ class RecentArtistAddAsyncTask(private val mContext : Context,
                     // Prefers the large image, then the picture URL, else an empty string.
                     val thumbnail = qArtist.image?.large?: qArtist.picture?:""
 
-                    val response = recentCallback.execute().body() as RoseMemberRecentCheckResponseData? ?: null
+                    val response = recentCallback.execute().body()
                     if (null != response) {
                         val id = response.id?.toInt()
                         if (null != id) {
@@ -88,7 +88,7 @@ class RecentArtistAddAsyncTask(private val mContext : Context,
                         addRecentData.artist = addArtistItem
 
                         val addCallback = client.requestRecentCreate(headerMap, "artist", addRecentData)
-                        val addArtistData = addCallback.execute().body() as RoseMemberAlbumItem? ?: null
+                        val addArtistData = addCallback.execute().body()
                         if (null != addArtistData) {
                             val aId = addArtistData.id?.toInt()
                             if (null != aId) {

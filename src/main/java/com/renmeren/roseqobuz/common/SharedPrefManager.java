@@ -73,17 +73,11 @@ public class SharedPrefManager {
     }
 
     public static String getStringPreferences (String key, String defVal) {
-        String result = defVal;
-        SharedPreferences prefs = getSharedPreferences();
-        result = prefs.getString(key, defVal);
-        return result;
+        return getSharedPreferences().getString(key, defVal);
     }
 
     public static boolean getBooleanPreferences (String key, boolean defVal) {
-        boolean result = defVal;
-        SharedPreferences pref = getSharedPreferences();
-        result = pref.getBoolean(key, defVal);
-        return result;
+        return getSharedPreferences().getBoolean(key, defVal);
     }
 
     /**
@@ -208,10 +202,7 @@ public class SharedPrefManager {
      * Returns "" when no code was saved.
      */
     public static String getQobuzAuthCode(Context context) {
-        String result;
-        SharedPreferences prf = getSharedPreferences();
-        result = prf.getString(AUTH_CODE, "");
-        return result;
+        return getSharedPreferences().getString(AUTH_CODE, "");
     }
 
     public static void setQobuzAuthCode(Context context, String token) {
@@ -236,10 +227,7 @@ public class SharedPrefManager {
     }
 
     public static int getSoundQuality(){
-        int result;
-        SharedPreferences prf = getSharedPreferences();
-        result = prf.getInt(SoundQuality, SOUND_QUALITY_TYPE.SOUND_QUALITY_24BIT_192);
-        return result;
+        return getSharedPreferences().getInt(SoundQuality, SOUND_QUALITY_TYPE.SOUND_QUALITY_24BIT_192);
     }
 
     public static void setSoundQuality(Context context, int soundQuality){
@@ -253,9 +241,7 @@ public class SharedPrefManager {
      * Unlike the other string getters, this returns null, not "", when no path was ever set.
      */
     public static String getDownloadPath() {
-        SharedPreferences pref = getSharedPreferences();
-        String savedData = pref.getString(DOWNLOAD_PATH, null);
-        return savedData;
+        return getSharedPreferences().getString(DOWNLOAD_PATH, null);
     }
 
     public static void setDownloadPath(String path) {

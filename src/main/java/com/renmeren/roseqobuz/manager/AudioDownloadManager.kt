@@ -412,10 +412,9 @@ class AudioDownloadManager private constructor(
         val track_ids = "track_id" + pItem.id
         val format_id = "format_id" + pFormatId
         val intent = "intent" + pIntent
-        val request_ts = pRequestTs
         // The MD5 input is "trackgetFileUrl", then format_id, intent and track_id each followed by
         // its value, then the timestamp and the appended constant; this order has to stay fixed.
-        return Utils.getMD5EncryptedString("trackgetFileUrl" + format_id + intent + track_ids + request_ts +
+        return Utils.getMD5EncryptedString("trackgetFileUrl" + format_id + intent + track_ids + pRequestTs +
                 "YOUR_QOBUZ_APP_SECRET")
     }
 

@@ -85,8 +85,7 @@ public class RoseMemberServiceGenerator {
                             String code = obj.getString("code");
                         }
                         if (!obj.isNull("message")) {
-                            String message = obj.getString("message");
-                            failMessage = message;
+                            failMessage = obj.getString("message");
                         }
                     }
                 } catch (JSONException e) {
@@ -112,9 +111,7 @@ public class RoseMemberServiceGenerator {
             if (mListener != null) {
 
                 // Transport failures have no status, so they are reported as code 0 with "failed".
-                int error_code = 0;
-                String error_message = "failed";
-                mListener.onTotalError(error_code, error_message);
+                mListener.onTotalError(0, "failed");
             }
         }
 

@@ -212,7 +212,7 @@ class QobuzMediaPlayService : Service() {
     fun isHiresAudio(): Boolean = currentTrack() != null && (currentformat_ID == 7 || currentformat_ID == 27)
 
     fun toggleShuffle() {
-        mShuffle = if (mShuffle == 1) 0 else 1
+        mShuffle = if (mShuffle == QobuzAPI.Shuffle.SHUFFLE_ON) QobuzAPI.Shuffle.SHUFFLE_OFF else QobuzAPI.Shuffle.SHUFFLE_ON
         sendState("shuffle_change")
     }
 
@@ -262,7 +262,7 @@ class QobuzMediaPlayService : Service() {
         val size = mPlayList.size
         return when {
             size == 0 -> -1
-            mShuffle == 1 && size > 1 -> (mPosition + 1 + Random.nextInt(size - 1)) % size
+            mShuffle == QobuzAPI.Shuffle.SHUFFLE_ON && size > 1 -> (mPosition + 1 + Random.nextInt(size - 1)) % size
             mPosition + 1 < size -> mPosition + 1
             mRepeat == 2 -> 0
             else -> -1
@@ -367,7 +367,7 @@ class QobuzMediaPlayService : Service() {
 
     /** The queue app's whole queue and the entry now current; playing is left to setOpenPlayPosition. */
     private fun openPlayList(list: List<QobuzTrack>, position: Int, shuffle: Int) {
-        if (shuffle == 0 || shuffle == 1) mShuffle = shuffle
+        if (shuffle == QobuzAPI.Shuffle.SHUFFLE_OFF || shuffle == QobuzAPI.Shuffle.SHUFFLE_ON) mShuffle = shuffle
         mPlayList.clear()
         mPlayList.addAll(list)
         sendBroadcast(Intent(Define.ROSE_QOBUZ_PLAY_LIST_UPDATE))
@@ -508,14 +508,14 @@ class QobuzMediaPlayService : Service() {
         }
 
         /** From the queue app: the whole queue, its current entry, the play type and shuffle. */
-        override fun setOpenPlayList(list: List<QobuzTrack>?, arg1: Int, arg2: Int, arg3: Int) {
+        override fun setOpenPlayList(list: List<QobuzTrack>?, position: Int, playType: Int, shuffle: Int) {
             val tracks = ArrayList(list ?: emptyList())
-            mHandler.post { openPlayList(tracks, arg1, arg3) }
+            mHandler.post { openPlayList(tracks, position, shuffle) }
         }
 
-        /** From the queue app: play entry arg1 (arg2 is not used). */
-        override fun setOpenPlayPosition(arg1: Int, arg2: Int) {
-            mHandler.post { playAt(arg1) }
+        /** From the queue app: play entry position (arg2 is not used). */
+        override fun setOpenPlayPosition(position: Int, arg2: Int) {
+            mHandler.post { playAt(position) }
         }
 
         override fun setRepeat(repeat: Int) {

@@ -13,10 +13,7 @@ import retrofit2.Response
  */
 class QobuzPlaylistUpdateListener(private val service: QobuzMediaPlayService) : QobuzCall.Companion.onCallListener {
     override fun onSuccess(networkResponse: Response<out Any?>?) {
-        if (networkResponse == null) {
-            throw NullPointerException("null cannot be cast to non-null type retrofit2.Response<com.renmeren.roseqobuz.data.QobuzPlaylist>")
-        }
-        val playlist: QobuzPlaylist? = networkResponse.body() as QobuzPlaylist?
+        val playlist = networkResponse!!.body() as QobuzPlaylist?
         if (playlist != null) {
             val updateAt = playlist.updated_at
             if (updateAt != null) {

@@ -13,8 +13,8 @@ class AppIconRsc {
             if (pItem != null && pItem.thumbnail.size > 0) {
                 for (thumnail in pItem.thumbnail) {
                     if (thumnail != null && thumnail.contains(value!!)) {
-                        val appIcon = thumnail.substring(thumnail.indexOf(":") + 1, thumnail.length)
-                        isCheck = appIcon == "true"
+                        val state = thumnail.substring(thumnail.indexOf(":") + 1, thumnail.length)
+                        isCheck = state == "true"
                         break
                     }
                 }

@@ -44,9 +44,9 @@ class KtUtils {
                 // Maps sound quality settings 0 to 2 to their format ids. Any other value gets
                 // "5".
                 return when (SharedPrefManager.getSoundQuality()) {
-                    0 -> "27"
-                    1 -> "7"
-                    2 -> "6"
+                    SharedPrefManager.SOUND_QUALITY_TYPE.SOUND_QUALITY_24BIT_192 -> "27"
+                    SharedPrefManager.SOUND_QUALITY_TYPE.SOUND_QUALITY_24BIT_96 -> "7"
+                    SharedPrefManager.SOUND_QUALITY_TYPE.SOUND_QUALITY_CD_44 -> "6"
                     else -> "5"
                 }
             }
@@ -94,11 +94,9 @@ class KtUtils {
         }
 
         fun stripHtml(html: String?): String {
-            var ret = ""
-            ret = html?.let {
+            return html?.let {
                 Html.fromHtml(html).toString()
             } ?: ""
-            return ret
         }
 
         fun getRunActivityClassName(pContext: Context): String {
@@ -169,9 +167,9 @@ class KtUtils {
                     writer.flush()
                 }
                 return true
-            } catch (e1: IOException) {
-                e1.printStackTrace()
-            } catch (e1: ConcurrentModificationException) {
+            } catch (e: IOException) {
+                e.printStackTrace()
+            } catch (e: ConcurrentModificationException) {
             }
             return false
         }
@@ -206,14 +204,14 @@ class KtUtils {
                     }
                     Log.d("Qobuz_KtUtils", "readTextFile : $path, delete success")
                 }
-            } catch (e1: FileNotFoundException) {
-                e1.printStackTrace()
-            } catch (e1: IOException) {
-                e1.printStackTrace()
-            } catch (e1: JsonIOException) {
-                e1.printStackTrace()
-            } catch (e1: JsonSyntaxException) {
-                e1.printStackTrace()
+            } catch (e: FileNotFoundException) {
+                e.printStackTrace()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            } catch (e: JsonIOException) {
+                e.printStackTrace()
+            } catch (e: JsonSyntaxException) {
+                e.printStackTrace()
             } finally {
                 if (file.exists()) file.delete()
             }

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.renmeren.remotecontrol.CurrentStateItem;
 import com.renmeren.remotecontrol.define.ControlConst;
 import com.renmeren.roseqobuz.R;
+import com.renmeren.roseqobuz.common.Define;
 import com.renmeren.roseqobuz.common.RoseApp;
 import com.renmeren.roseqobuz.common.SharedPrefManager;
 import com.renmeren.roseqobuz.data.QobuzQueueData;
@@ -102,10 +103,10 @@ public class Utils {
 
         StringBuffer sb = new StringBuffer();
 
-        for (byte intf : ipAddr) {
+        for (byte addressByte : ipAddr) {
 
             // IPv4 bytes are masked to 0 to 255, so byte 0xC0 prints "192" and not "-64".
-            int interfaces = (int)intf & 0xFF;
+            int unsignedByte = addressByte & 0xFF;
 
             if (useIPv4) {
 
@@ -113,7 +114,7 @@ public class Utils {
 
                     sb.append(".");
 
-                sb.append(StringFormat("%d", interfaces));
+                sb.append(StringFormat("%d", unsignedByte));
 
             } else {
 
@@ -123,7 +124,7 @@ public class Utils {
 
                 // IPv6 bytes are printed one per group without zero padding: 0xFE gives "fe", 0x0A
                 // gives "a", and the result has 16 colon-separated groups.
-                sb.append(StringFormat("%x", intf));
+                sb.append(StringFormat("%x", addressByte));
             }
         }
 
@@ -145,9 +146,7 @@ public class Utils {
 
             try {
 
-                String rStr = String.format(nStr, arg);
-
-                return rStr;
+                return String.format(nStr, arg);
 
             } catch( MissingFormatArgumentException xe) {
 
@@ -336,9 +335,7 @@ public class Utils {
 
     public static int toScreenPixels(Resources resources, float s) {
 
-        int scale = TypedValue.COMPLEX_UNIT_SP;
-
-        return (int)TypedValue.applyDimension(scale, s, resources.getDisplayMetrics());
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, s, resources.getDisplayMetrics());
     }
 
     public static void showToast(Context context, int nMessage) {
@@ -880,9 +877,9 @@ public class Utils {
                     // "battery:true" gives true. With no colon, the whole entry is compared.
                     int indiceIndex = value.indexOf(":"); //first occurence
 
-                    String batteryState = value.substring(indiceIndex + 1, value.length());
+                    String state = value.substring(indiceIndex + 1, value.length());
 
-                    isBoolean = batteryState.equals("true");
+                    isBoolean = state.equals("true");
 
                     break;
                 }
@@ -916,19 +913,19 @@ public class Utils {
         // Maps 17 to 15, 18 to 12 and 19 to 13; every other value passes through unchanged.
         switch (playType) {
 
-            case 17:
+            case Define.MUSIC_QUEUE_FROM_DIRECT_ADD:
 
                 type = 15;
 
                 break;
 
-            case 18:
+            case Define.MUSIC_QUEUE_FROM_CLEAN_ADD:
 
                 type = 12;
 
                 break;
 
-            case 19:
+            case Define.MUSIC_QUEUE_FROM_NEXT_ADD:
 
                 type = 13;
 
