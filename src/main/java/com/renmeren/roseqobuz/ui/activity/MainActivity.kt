@@ -82,9 +82,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, OnChangeListener {
 
     override fun init() {
 
-        mClMain = findViewById<View>(R.id.cl_main) as ConstraintLayout
+        mClMain = findViewById<ConstraintLayout>(R.id.cl_main)
 
-        mCusAdviceMenuView = findViewById<View>(R.id.cus_sub_menu) as ModeMenuView
+        mCusAdviceMenuView = findViewById<ModeMenuView>(R.id.cus_sub_menu)
         mCusAdviceMenuView!!.listener = menuListener
 
 
@@ -180,7 +180,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, OnChangeListener {
         }
         mainTab = QobuzMainFragment()
 
-        mllCurrentMenu = findViewById<View>(R.id.ll_chart) as LinearLayout
+        mllCurrentMenu = findViewById<LinearLayout>(R.id.ll_chart)
 
         setCheckLogin()
     }
@@ -275,7 +275,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, OnChangeListener {
         mllCurrentMenu = v as LinearLayout
     }
 
-    private fun movingMenu(nextFg: BaseFragment, isChage: Boolean) {
+    private fun movingMenu(nextFg: BaseFragment, isSameFragment: Boolean) {
         // This blocks further tab clicks until one of the listener callbacks clears it.
         isFragmentChange = true
 
@@ -338,7 +338,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, OnChangeListener {
             constraintSet.clone(mContext, R.layout.activity_main)
             mCusAdviceMenuView!!.setVisible(View.VISIBLE)
             // Same tab again toggles the menu: open it when closed, close it when open.
-            if (isChage) {
+            if (isSameFragment) {
                 if (width == 0) {
                     constraintSet.setVisibility(id, View.VISIBLE)
                     width = Utils.getDimension(R.dimen.featured_menu_width)

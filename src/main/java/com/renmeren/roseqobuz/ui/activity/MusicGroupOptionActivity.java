@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renmeren.remotecontrol.define.ControlConst;
 import com.renmeren.roseqobuz.R;
 import com.renmeren.roseqobuz.common.BaseActivity;
+import com.renmeren.roseqobuz.common.Define;
 import com.renmeren.roseqobuz.common.FastScrollRecyclerView;
 import com.renmeren.roseqobuz.common.SelectPopupItem;
 import com.renmeren.roseqobuz.data.QobuzAlbum;
@@ -104,7 +105,7 @@ public class MusicGroupOptionActivity extends BaseActivity implements View.OnCli
             return;
         }
 
-        String mTrackFilePath = getIntent().getStringExtra("qobuz.track.path");
+        String trackFilePath = getIntent().getStringExtra("qobuz.track.path");
         mGroupId = getIntent().getStringExtra("group_id");
         mIsUserMode = getIntent().getBooleanExtra("isUserMode", false);
         mSelectPosition = getIntent().getIntExtra(POSITION, 0);
@@ -113,8 +114,7 @@ public class MusicGroupOptionActivity extends BaseActivity implements View.OnCli
         mArtist = getIntent().getParcelableExtra("artistData");
         // If the file can't be read, the popup closes rather than showing actions that would have
         // no tracks to work on.
-        mTr = null;
-        mTr = Utils.readTextFile(mTrackFilePath, null, QobuzModeItem.class);
+        mTr = Utils.readTextFile(trackFilePath, null, QobuzModeItem.class);
         if (mTr == null) {
             finish();
             return;
@@ -179,8 +179,7 @@ public class MusicGroupOptionActivity extends BaseActivity implements View.OnCli
     private void initList() {
         mRvList = findViewById(R.id.rv_select_content_list);
         // This cast requires the layout view to be a FastScrollRecyclerView.
-        FastScrollRecyclerView tempView = (FastScrollRecyclerView) mRvList;
-        tempView.setFlingScrollMove(false);
+        ((FastScrollRecyclerView) mRvList).setFlingScrollMove(false);
 
         mRvList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL,
                 false));
@@ -196,7 +195,7 @@ public class MusicGroupOptionActivity extends BaseActivity implements View.OnCli
             // -1 is RecyclerView.NO_POSITION, which can be stored if a row is tapped while the
             // list is being laid out.
             if (mIndex != -1) {
-                int gto = -1;
+                int playType = -1;
                 int menuIndex = mMenuArr.get(mIndex).getMenuIndex();
 
                 // Codes up to 10 are queue or favorite actions and come from R.array.more. After
@@ -221,21 +220,21 @@ public class MusicGroupOptionActivity extends BaseActivity implements View.OnCli
                     // MUSIC_QUEUE_NEXT_ADD_QUEUE_FROM_END, use 13.
                     switch (menuIndex) {
                         case MUSIC_QUEUE_NEXT_ADD: {
-                            gto = 16;
+                            playType = 16;
                             break;
                         }
                         case MUSIC_QUEUE_DIRECT_ADD:
                         case MUSIC_QUEUE_ADD_QUEUE_FROM_END: {
-                            gto = 15;
+                            playType = 15;
                             break;
                         }
                         case MUSIC_QUEUE_CLEAN_ADD:
                         case MUSIC_QUEUE_CLEAN_ADD_QUEUE_FROM_END: {
-                            gto = 12;
+                            playType = 12;
                             break;
                         }
                         default:
-                            gto = 13;
+                            playType = 13;
                             break;
                     }
                     // Sends the tracks from the selected position to the end. For example,
@@ -243,7 +242,7 @@ public class MusicGroupOptionActivity extends BaseActivity implements View.OnCli
                     // between 0 and the list size, or subList throws.
                     if (mTrackArr != null) {
                         arr.addAll(mTrackArr.subList(mSelectPosition, mTrackArr.size()));
-                        Utils.sendTracksPlay(mContext, arr, 0, arr.size(), -1, gto);
+                        Utils.sendTracksPlay(mContext, arr, 0, arr.size(), -1, playType);
                         mSelectPosition = 0;
                     }
                 }
@@ -318,10 +317,10 @@ public class MusicGroupOptionActivity extends BaseActivity implements View.OnCli
                 if(mAlbum != null && mTrackArr != null){
                     // The track list is serialized and broadcast under "Value". Nothing is sent if
                     // serialization returns null.
-                    String setDataToJson = KtUtils.Companion.setDataFile(mTrackArr);
-                    if(setDataToJson != null) {
+                    String dataFile = KtUtils.Companion.setDataFile(mTrackArr);
+                    if(dataFile != null) {
                         mContext.sendBroadcast(new Intent().setAction("com.renmeren.common.ACTION_QOBUZ_DOWNLOAD_ITEMS")
-                        .putExtra("Value", setDataToJson));
+                        .putExtra("Value", dataFile));
                     }
                 }
             }
@@ -342,7 +341,7 @@ public class MusicGroupOptionActivity extends BaseActivity implements View.OnCli
                 // On success, a sync broadcast and a delete broadcast both carry the playlist id,
                 // so other components can drop the playlist.
                 Intent intent = new Intent("com.renmeren.common.ROSE_SYNC_SINGLE");
-                intent.putExtra("sync_type", 5);
+                intent.putExtra("sync_type", Define.PLAYLIST_DELETE_APP_TO_ROSE);
                 intent.putExtra("sync_app_type", ControlConst.PLAY_TYPE.QOBUZ.toString());
                 intent.putExtra("app_playlist_id", mGroupId);
                 mContext.sendBroadcast(intent);

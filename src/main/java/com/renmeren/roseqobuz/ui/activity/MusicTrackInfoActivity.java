@@ -102,8 +102,7 @@ public class MusicTrackInfoActivity extends BaseActivity implements View.OnClick
 
     private void initList() {
         mRvList = findViewById(R.id.rv_select_content_list);
-        FastScrollRecyclerView tempView = (FastScrollRecyclerView) mRvList;
-        tempView.setFlingScrollMove(false);
+        ((FastScrollRecyclerView) mRvList).setFlingScrollMove(false);
 
         mRvList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL,
                 false));

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renmeren.remotecontrol.define.ControlConst;
 import com.renmeren.roseqobuz.R;
 import com.renmeren.roseqobuz.common.BaseActivity;
+import com.renmeren.roseqobuz.common.Define;
 import com.renmeren.roseqobuz.common.FastScrollRecyclerView;
 import com.renmeren.roseqobuz.common.SelectPopupItem;
 import com.renmeren.roseqobuz.data.QobuzArtist;
@@ -74,21 +75,21 @@ public class MusicTrackOptionActivity extends BaseActivity implements View.OnCli
 
         // The track list arrives as a file path, not as the data itself. A missing or unreadable
         // file leaves mTr null and closes the popup.
-        String param = getIntent().getStringExtra("qobuz.track.path");
+        String trackFilePath = getIntent().getStringExtra("qobuz.track.path");
         // Indexes mTr's track items directly. A position outside that list throws here instead of
         // closing the popup.
         mSelectPosition = getIntent().getIntExtra(POSITION, 0);
 
-        mTr = Utils.readTextFile(param, mTr, QobuzModeItem.class);
+        mTr = Utils.readTextFile(trackFilePath, mTr, QobuzModeItem.class);
         if(mTr == null) {
             finish();
             return;
         }
         mGroupId = String.valueOf(mTr.getGroupId());
         mIsUserMode = mTr.isUserMode();
-        mTrackArr = (ArrayList<QobuzTrack>) mTr.getTrack().getItems();
+        mTrackArr = mTr.getTrack().getItems();
         // The selected track's id is the key for the favorite lookup in getInfo.
-        filter = String.valueOf(mTr.getTrack().getItems().get(mSelectPosition).getId());
+        mTrackId = String.valueOf(mTr.getTrack().getItems().get(mSelectPosition).getId());
         setContentView(R.layout.activity_listview_select);
         mPbLoading = findViewById(R.id.pb_loading);
 
@@ -255,20 +256,20 @@ public class MusicTrackOptionActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 // play type code handed to the player
-                int viewAllPlay = 13;
+                int playType = 13;
                 // Maps each queue action to a player play-type code. Last-add and
                 // next-add-from-end keep the default 13.
                 switch (menuIndex) {
                     case MUSIC_QUEUE_CLEAN_ADD:
                     case MUSIC_QUEUE_CLEAN_ADD_QUEUE_FROM_END:
-                        viewAllPlay = 12;
+                        playType = 12;
                         break;
                     case MUSIC_QUEUE_DIRECT_ADD:
                     case MUSIC_QUEUE_ADD_QUEUE_FROM_END:
-                        viewAllPlay = 15;
+                        playType = 15;
                         break;
                     case MUSIC_QUEUE_NEXT_ADD:
-                        viewAllPlay = 16;
+                        playType = 16;
                         break;
                 }
                 // The "from end" actions send the whole list and keep mSelectPosition as the start
@@ -280,7 +281,7 @@ public class MusicTrackOptionActivity extends BaseActivity implements View.OnCli
                     arrayList.add(mTrackArr.get(mSelectPosition));
                     mSelectPosition = 0;
                 }
-                Utils.sendTracksPlay(mContext, arrayList, mSelectPosition, arrayList.size(), -1, viewAllPlay);
+                Utils.sendTracksPlay(mContext, arrayList, mSelectPosition, arrayList.size(), -1, playType);
                 finish();
             }
 
@@ -350,11 +351,11 @@ public class MusicTrackOptionActivity extends BaseActivity implements View.OnCli
                         ArrayList<QobuzTrack> finalList = new ArrayList<>();
                         finalList.add(track);
                         // A null id list sends nothing. This branch never closes the popup.
-                        String ids = KtUtils.Companion.setDataFile(finalList);
-                        if(ids != null) {
+                        String dataFile = KtUtils.Companion.setDataFile(finalList);
+                        if(dataFile != null) {
                             mContext.sendBroadcast(new Intent()
                                     .setAction("com.renmeren.common.ACTION_QOBUZ_DOWNLOAD_ITEMS")
-                                    .putExtra("Value", ids));
+                                    .putExtra("Value", dataFile));
                         }
                     }
                     break;
@@ -366,13 +367,13 @@ public class MusicTrackOptionActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private String filter;
+    private String mTrackId;
 
     void getInfo() {
         // Skipped while a request is in flight or when no track id was resolved. In that case the
         // menu is never built.
-        if (mNetworkRequesting || filter == null) return;
-        QobuzCall.Companion.getFavorite(mContext, mPbLoading, "track", filter, true, new QobuzCall.Companion.InfoListener() {
+        if (mNetworkRequesting || mTrackId == null) return;
+        QobuzCall.Companion.getFavorite(mContext, mPbLoading, "track", mTrackId, true, new QobuzCall.Companion.InfoListener() {
             @Override
             public void requestData(@Nullable Object any) {
                 QobuzResponse result = (QobuzResponse) any;
@@ -405,7 +406,7 @@ public class MusicTrackOptionActivity extends BaseActivity implements View.OnCli
                 public void onSuccess(@Nullable Response<?> response) {
                     // Notifies the sync service with the playlist id and the removed track id.
                     Intent intent = new Intent("com.renmeren.common.ROSE_SYNC_SINGLE");
-                    intent.putExtra("sync_type", 7);
+                    intent.putExtra("sync_type", Define.PLAYLIST_TRACK_DELETE_APP_TO_ROSE);
                     intent.putExtra("sync_app_type", ControlConst.PLAY_TYPE.QOBUZ.toString());
                     intent.putExtra("app_playlist_id", mGroupId);
                     intent.putExtra("track_id", String.valueOf(track.getId()));

@@ -41,16 +41,16 @@ class QobuzLoginAuthActivity : BaseActivity() {
 
         setContentView(R.layout.activity_qoubz_auth_login)
 
-        mPbLoading = findViewById(R.id.pb_loading) as ProgressBar
+        mPbLoading = findViewById<ProgressBar>(R.id.pb_loading)
         mPbLoading!!.visibility = View.VISIBLE
 
-        (findViewById(R.id.ll_back) as LinearLayout).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_back).setOnClickListener {
             if (mWebView != null && mWebView!!.canGoBack()) {
                 mWebView!!.goBack()
             } else onBackPressed()
         }
 
-        mWebView = findViewById(R.id.webView) as WebView
+        mWebView = findViewById<WebView>(R.id.webView)
         webSetting(mWebView!!)
 
         mWebView?.webViewClient = object : WebViewClient() {

@@ -28,8 +28,8 @@ class DownloadStateAdapter : ListAdapter<DownloadTask, DownloadStateAdapter.Task
     }
 
     override fun onBindViewHolder(holder: TaskViewHolder, position: Int) {
-        val dummy = getItem(position)
-        holder.bind(dummy)
+        val task = getItem(position)
+        holder.bind(task)
     }
 
 

@@ -78,8 +78,8 @@ public class ModeMenuAdapter extends RecyclerView.Adapter<ModeMenuAdapter.ModeMe
 
         public ModeMenuViewHolder(View itemView) {
             super(itemView);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll_featured_item);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_advice_menu_nm);
+            ll = itemView.findViewById(R.id.ll_featured_item);
+            tvTitle = itemView.findViewById(R.id.tv_advice_menu_nm);
 
             itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override

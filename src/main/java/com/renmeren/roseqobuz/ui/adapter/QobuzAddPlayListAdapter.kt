@@ -64,8 +64,8 @@ class QobuzAddPlayListAdapter(private val mContext: Context, private val listene
         private val tvPlayListNm: TextView
 
         init {
-            rdBtn = itemView.findViewById<View>(R.id.iv_select) as ImageView
-            tvPlayListNm = itemView.findViewById<View>(R.id.tv_title) as TextView
+            rdBtn = itemView.findViewById<ImageView>(R.id.iv_select)
+            tvPlayListNm = itemView.findViewById<TextView>(R.id.tv_title)
             itemView.setOnClickListener {
                 // The selection is stored before the listener runs, so getBeforeSelectPosition
                 // already returns the clicked row inside the callback. A tap while the position is

@@ -82,18 +82,17 @@ class QobuzAlbumListItemAdapter (override val context: Context, override val mRv
 
                 // The album is taken from the list now, so the dialog and request use the row that
                 // was tapped even if the list changes meanwhile.
-                val finalitem = items[pos]
+                val album = items[pos]
                 var customDialog = CustomDialog(context, context.getString(R.string.download),
                     context.getString(R.string.confirm_download_album),true, true, CustomDialog.CONTENT_LINE.LINE_2)
                 customDialog.setListener(object : CustomDialog.onItemClikListener {
                     override fun onOk() {
-                        QobuzCall.getAlbumTrackGet(context, finalitem.id, object : QobuzCall.Companion.onCallListener {
+                        QobuzCall.getAlbumTrackGet(context, album.id, object : QobuzCall.Companion.onCallListener {
                             override fun onSuccess(networkResponse: Response<*>?) {
                                 val response: QobuzAlbumWithSingle = networkResponse?.body() as QobuzAlbumWithSingle
-                                var album = finalitem
-                                var arrTmp: ArrayList<QobuzTrack>
+                                var tracks: ArrayList<QobuzTrack>
                                 if(response.tracks != null && response.tracks!!.items != null){
-                                    arrTmp = ArrayList<QobuzTrack>()
+                                    tracks = ArrayList<QobuzTrack>()
                                     // Each track gets its own new QobuzAlbum filled from the
                                     // listed album. This way every downloaded track carries the
                                     // album id, title, artwork, artist and downloadable formats.
@@ -104,17 +103,17 @@ class QobuzAlbumListItemAdapter (override val context: Context, override val mRv
                                         track.album!!.image = album.image
                                         track.album!!.artist = album.artist
                                         track.album!!.downloadable_format_ids = album.downloadable_format_ids
-                                        arrTmp.add(track)
+                                        tracks.add(track)
                                     }
                                     // If setDataFile returns null, nothing is broadcast and the
                                     // confirmed download does nothing.
-                                    val value = KtUtils.setDataFile(arrTmp)
-                                    if (value != null) {
+                                    val dataFile = KtUtils.setDataFile(tracks)
+                                    if (dataFile != null) {
                                         context.let { context ->
                                             context.sendBroadcast(
                                                 Intent()
                                                     .setAction("com.renmeren.common.ACTION_QOBUZ_DOWNLOAD_ITEMS")
-                                                    .putExtra("Value", value)
+                                                    .putExtra("Value", dataFile)
                                             )
                                         }
                                     }

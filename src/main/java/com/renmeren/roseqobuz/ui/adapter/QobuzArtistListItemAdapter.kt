@@ -73,7 +73,7 @@ class QobuzArtistListItemAdapter(
         init {
             // iv must be set here, since update() and the Glide calls dereference it with !!.
             iv = itemView.findViewById(R.id.iv_thumbnail)
-            title = itemView.findViewById<View>(R.id.tv_title) as TextView
+            title = itemView.findViewById<TextView>(R.id.tv_title)
         }
 
         override fun itemClick() {

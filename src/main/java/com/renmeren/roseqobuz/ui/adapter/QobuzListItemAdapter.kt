@@ -241,7 +241,7 @@ open class QobuzListItemAdapter(protected open val context: Context, protected o
         override fun itemClick() {
             val playType = Utils.getPlayTypeProperty()
 
-            val day = ArrayList<QobuzTrack>()
+            val tracks = ArrayList<QobuzTrack>()
             var pos = 0
 
             // This check runs after the play type is read, so a cleared adapter ignores clicks.
@@ -250,14 +250,14 @@ open class QobuzListItemAdapter(protected open val context: Context, protected o
             // Above 16, the whole track list is queued starting at the clicked row. Otherwise only
             // the clicked track is sent, at index 0.
             if(playType > 16) {
-                day.addAll(mItem?.track?.items as List<QobuzTrack>)
+                tracks.addAll(mItem?.track?.items as List<QobuzTrack>)
                 pos = adapterPosition
             } else {
-                day.add((mItem?.track?.items as List<QobuzTrack>).get(adapterPosition))
+                tracks.add((mItem?.track?.items as List<QobuzTrack>).get(adapterPosition))
                 pos = 0
             }
 
-            Utils.sendTracksPlay(context, day, pos, day.size, -1, Utils.getRealType(playType))
+            Utils.sendTracksPlay(context, tracks, pos, tracks.size, -1, Utils.getRealType(playType))
         }
     }
 }

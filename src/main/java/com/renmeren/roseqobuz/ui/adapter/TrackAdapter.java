@@ -76,11 +76,11 @@ public class TrackAdapter extends RecyclerView.Adapter  {
 
         public FeedViewHolder(View itemView) {
             super(itemView);
-            ivChe = (ImageView) itemView.findViewById(R.id.iv_check);
-            iv = (ImageView) itemView.findViewById(R.id.iv_thumbnail);
-            ivHires = (ImageView) itemView.findViewById(R.id.iv_hires);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            artistNm = (TextView) itemView.findViewById(R.id.tv_artist);
+            ivChe = itemView.findViewById(R.id.iv_check);
+            iv = itemView.findViewById(R.id.iv_thumbnail);
+            ivHires = itemView.findViewById(R.id.iv_hires);
+            title = itemView.findViewById(R.id.tv_title);
+            artistNm = itemView.findViewById(R.id.tv_artist);
             ivSample = itemView.findViewById(R.id.iv_sample);
             ivStream = itemView.findViewById(R.id.iv_stream);
             itemView.findViewById(R.id.rl_more).setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class ListViewSelectDialog extends BaseDialog implements View.OnClickList
     private ArrayList<SelectPopupItem> mArr;
 
     private String[] mItemList;
-    private String Head;
+    private String mHead;
     private ListViewSelectDialogAdapter mAdapter;
 
     private Context mContext;
@@ -52,7 +52,7 @@ public class ListViewSelectDialog extends BaseDialog implements View.OnClickList
     public ListViewSelectDialog(Context context, String head, String []item, int foucs){
         super(context, R.style.CustomDialogTheme);
         mContext = context;
-        Head = head;
+        mHead = head;
         mItemList = item;
         mfoucs = foucs;
 
@@ -66,12 +66,12 @@ public class ListViewSelectDialog extends BaseDialog implements View.OnClickList
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setContentView(R.layout.dialog_listview_select);
 
-        mTvTitle = (TextView)findViewById(R.id.tv_title);
-        mTvTitle.setText(Head);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvTitle.setText(mHead);
 
-        mTvApplyBtn = (TextView)findViewById(R.id.tv_apply_btn);
-        mTvCancelBtn = (TextView)findViewById(R.id.tv_cancel_btn);
-        mIvClose = (ImageView)findViewById(R.id.iv_popup_close);
+        mTvApplyBtn = findViewById(R.id.tv_apply_btn);
+        mTvCancelBtn = findViewById(R.id.tv_cancel_btn);
+        mIvClose = findViewById(R.id.iv_popup_close);
 
         mTvApplyBtn.setText(R.string.alert_dialog_ok);
         mTvCancelBtn.setText(R.string.close);
@@ -89,7 +89,7 @@ public class ListViewSelectDialog extends BaseDialog implements View.OnClickList
     }
 
     private void initList() {
-        mRvList = (RecyclerView)findViewById(R.id.rv_select_content_list);
+        mRvList = findViewById(R.id.rv_select_content_list);
         ((FastScrollRecyclerView) mRvList).setFlingScrollMove(false);
         mRvList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL , false));
         mAdapter = new ListViewSelectDialogAdapter(mContext);
@@ -151,8 +151,8 @@ public class ListViewSelectDialog extends BaseDialog implements View.OnClickList
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                ivSelect = (ImageView)itemView.findViewById(R.id.iv_select);
-                tvTitle = (TextView)itemView.findViewById(R.id.tv_title);
+                ivSelect = itemView.findViewById(R.id.iv_select);
+                tvTitle = itemView.findViewById(R.id.tv_title);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

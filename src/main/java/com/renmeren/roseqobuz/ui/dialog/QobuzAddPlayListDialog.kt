@@ -45,13 +45,13 @@ class QobuzAddPlayListDialog(context: Context) : BaseDialog(context, R.style.Cus
             }
         })
 
-        mRv = findViewById<View>(R.id.rv_list) as RecyclerView
+        mRv = findViewById<RecyclerView>(R.id.rv_list)
         mRv?.also {
             it.layoutManager = LinearLayoutManager(mContext)
             it.adapter = mAdapter
         }
 
-        mPbLoading = findViewById<View>(R.id.pb_loading) as ProgressBar
+        mPbLoading = findViewById<ProgressBar>(R.id.pb_loading)
 
         findViewById<TextView>(R.id.tv_title).text = mContext.getString(R.string.button_playlist_add)
         findViewById<View>(R.id.iv_popup_close).setOnClickListener(this)

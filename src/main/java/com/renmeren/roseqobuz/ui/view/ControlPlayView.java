@@ -167,7 +167,7 @@ public class ControlPlayView extends RelativeLayout implements View.OnClickListe
                     break;
             }
 
-            mIvHires = (ImageView) findViewById(R.id.iv_hires);
+            mIvHires = findViewById(R.id.iv_hires);
 
         } else {
             LayoutInflater.from(context).inflate(R.layout.custom_control_play, this, true);
@@ -178,27 +178,27 @@ public class ControlPlayView extends RelativeLayout implements View.OnClickListe
 
         // Every id from here on is dereferenced without a null check, so each inflated layout must
         // contain all of them.
-        mIvQobuzIco = (ImageView) findViewById(R.id.app_icon);
-        mTvCurrentTitle = (TextView) findViewById(R.id.tv_current_title);
-        mTvAudioQuality = (TextView) findViewById(R.id.tv_audioQuality);
-        mTvAudioQualityOrg = (TextView) findViewById(R.id.tv_audioQuality_org);
-        mTvAtristName = (TextView) findViewById(R.id.tv_current_artistnm);
-        mTvPlayingTime = (TextView) findViewById(R.id.tv_play_time);
-        mTvTotalTime = (TextView) findViewById(R.id.tv_duration_time);
+        mIvQobuzIco = findViewById(R.id.app_icon);
+        mTvCurrentTitle = findViewById(R.id.tv_current_title);
+        mTvAudioQuality = findViewById(R.id.tv_audioQuality);
+        mTvAudioQualityOrg = findViewById(R.id.tv_audioQuality_org);
+        mTvAtristName = findViewById(R.id.tv_current_artistnm);
+        mTvPlayingTime = findViewById(R.id.tv_play_time);
+        mTvTotalTime = findViewById(R.id.tv_duration_time);
 
-        mIvShuffle = (ImageView) findViewById(R.id.iv_shuffle);
-        mIvRepeat = (ImageView) findViewById(R.id.iv_repeat);
+        mIvShuffle = findViewById(R.id.iv_shuffle);
+        mIvRepeat = findViewById(R.id.iv_repeat);
         mIvShuffle.setOnClickListener(this);
         mIvRepeat.setOnClickListener(this);
 
         mTvCurrentTitle.setSelected(true);
-        mSeekBar = (SeekBar) findViewById(R.id.sb_play_progress);
+        mSeekBar = findViewById(R.id.sb_play_progress);
         mSeekBar.setOnSeekBarChangeListener(onSeekBarChangeListener);
 
-        mIvFavorite = (ImageView) findViewById(R.id.iv_favorite);
-        mIvAudioQuality = (ImageView) findViewById(R.id.iv_audio_quality);
+        mIvFavorite = findViewById(R.id.iv_favorite);
+        mIvAudioQuality = findViewById(R.id.iv_audio_quality);
 
-        mPlayBtn = (FabButton) findViewById(R.id.play_btn);
+        mPlayBtn = findViewById(R.id.play_btn);
         mPlayBtn.setOnClickListener(this);
 
         // The same drawable serves both icon slots. The selected state shows pause and the default
@@ -223,15 +223,15 @@ public class ControlPlayView extends RelativeLayout implements View.OnClickListe
     }
 
     private Drawable setImageSelector() {
-        Bitmap pausebp = BitmapFactory.decodeResource(getResources(), R.drawable.music_ico_pause);
-        Bitmap playbp = BitmapFactory.decodeResource(getResources(), R.drawable.music_ico_play);
-        BitmapDrawable bb = new BitmapDrawable(getResources(), pausebp);
-        BitmapDrawable bb1 = new BitmapDrawable(getResources(), playbp);
+        Bitmap pauseBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.music_ico_pause);
+        Bitmap playBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.music_ico_play);
+        BitmapDrawable pauseDrawable = new BitmapDrawable(getResources(), pauseBitmap);
+        BitmapDrawable playDrawable = new BitmapDrawable(getResources(), playBitmap);
         StateListDrawable stateListDrawable = new StateListDrawable();
         // A StateListDrawable uses the first matching entry, and the empty state set matches
         // everything. It must therefore stay after the selected entry.
-        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, bb);//selected
-        stateListDrawable.addState(new int[]{}, bb1);  //default
+        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, pauseDrawable);//selected
+        stateListDrawable.addState(new int[]{}, playDrawable);  //default
 
         return stateListDrawable;
     }
@@ -418,7 +418,7 @@ public class ControlPlayView extends RelativeLayout implements View.OnClickListe
         }
 
         String sampleRate = "";
-        String mfTitle = "";
+        String formatTitle = "";
         String artNm = "";
         track = binder.getCurrentPlay();
         if (track != null) {
@@ -427,7 +427,7 @@ public class ControlPlayView extends RelativeLayout implements View.OnClickListe
             // Without "@", the whole info goes to the first label and the second stays empty. With
             // "@", "A@B" gives "A, " and "B"; parts after the second are ignored.
             sampleRate = trackInfo.length == 1 ? binder.getTrackInfo() : (trackInfo[0] + ", ");
-            mfTitle = trackInfo.length == 1 ? "" : trackInfo[1];
+            formatTitle = trackInfo.length == 1 ? "" : trackInfo[1];
             artNm = KtUtils.Companion.getArtistNm(track);
 
             if (mService != null) {
@@ -464,7 +464,7 @@ public class ControlPlayView extends RelativeLayout implements View.OnClickListe
 
         // Runs even with no track, so the three labels are cleared to "".
         mTvAudioQuality.setText(sampleRate);
-        mTvAudioQualityOrg.setText(mfTitle);
+        mTvAudioQualityOrg.setText(formatTitle);
         mTvAtristName.setText(artNm);
 
         if (binder.isPlaying()) {
@@ -544,11 +544,11 @@ public class ControlPlayView extends RelativeLayout implements View.OnClickListe
                 binder.setFavorite();
                 break;
             case R.id.iv_info:
-                QobuzTrack track1;
-                if ((track1 = binder.getCurrentPlay()) != null) {
-                    Intent Info = new Intent(mContext, MusicTrackInfoActivity.class);
-                    Info.putExtra("qobuz.track", track1);
-                    mContext.startActivity(Info);
+                QobuzTrack currentTrack;
+                if ((currentTrack = binder.getCurrentPlay()) != null) {
+                    Intent infoIntent = new Intent(mContext, MusicTrackInfoActivity.class);
+                    infoIntent.putExtra("qobuz.track", currentTrack);
+                    mContext.startActivity(infoIntent);
                 }
                 break;
             case R.id.iv_playlist:

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import com.renmeren.remotecontrol.define.ControlConst
 import com.renmeren.roseqobuz.R
 import com.renmeren.roseqobuz.common.ClickTimeCheckManager
+import com.renmeren.roseqobuz.common.Define
 import com.renmeren.roseqobuz.common.RoseWareSharedProvider
 import com.renmeren.roseqobuz.data.QobuzAlbum
 import com.renmeren.roseqobuz.data.QobuzArtist
@@ -344,7 +345,7 @@ class CusFavoriteView : RelativeLayout, View.OnClickListener {
                     val intent = Intent()
                     intent.action = "com.renmeren.common.ROSE_SYNC_SINGLE"
                     intent.putExtra("sync_app_type", ControlConst.PLAY_TYPE.QOBUZ.toString())
-                    intent.putExtra("sync_type", 11)
+                    intent.putExtra("sync_type", Define.PLAYLIST_FAVORITE_CREATE_APP_TO_ROSE)
                     intent.putExtra("app_playlist_id", mPlaylistItem?.id.toString())
                     // The star value travels as a string. A null star is sent as "null".
                     intent.putExtra("track_position", star.toString())

@@ -40,7 +40,7 @@ public class CustomPlayView extends RelativeLayout {
         // With attachToRoot true, the children are added inside this view and mView is this view
         // itself.
         mView = LayoutInflater.from(context).inflate(R.layout.cus_play_btn, this, true);
-        mPbLoading = (ProgressBar) mView.findViewById(R.id.pb_play_loading);
+        mPbLoading = mView.findViewById(R.id.pb_play_loading);
         this.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

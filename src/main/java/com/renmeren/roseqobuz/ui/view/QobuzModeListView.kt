@@ -34,7 +34,7 @@ class QobuzModeListView : RelativeLayout {
     lateinit var listener: QobuzModeAdapter.onItemGroupClickListener
     var mIsPurchases = false
     var mIsAlbumView = false
-    lateinit var ProgressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.cus_qobuz_mode_list_item, this, true)
@@ -46,8 +46,8 @@ class QobuzModeListView : RelativeLayout {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        mRv = findViewById<View>(R.id.rv_list) as RecyclerView
-        title = findViewById<View>(R.id.tv_nm) as TextView
+        mRv = findViewById<RecyclerView>(R.id.rv_list)
+        title = findViewById<TextView>(R.id.tv_nm)
         mRv.layoutManager = LinearLayoutManager(context)
 
         // The int overload of setFocusable only exists from API 26; older devices take the boolean
