@@ -112,8 +112,8 @@ public class CurQueueFragment extends BaseFragment implements View.OnClickListen
                             case "com.renmeren.roseqobuz.list.update":
                                 QobuzMediaPlayService.ServiceStub binder = (QobuzMediaPlayService.ServiceStub)ControlPlayView.mService.getBinder();
                                 if (binder != null) {
-                                    ArrayList tempList = (ArrayList) (binder.getPlayList());
-                                    mAdapter.setData(tempList);
+                                    ArrayList playList = (ArrayList) (binder.getPlayList());
+                                    mAdapter.setData(playList);
                                     mTvTitle.setText(mAdapter.getItemCount() +" "+mContext.getString(R.string.song));
                                 }
                                 break;

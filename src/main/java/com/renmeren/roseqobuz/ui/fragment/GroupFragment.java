@@ -41,13 +41,13 @@ public abstract class GroupFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected void init() {
-        mRlMore = (RelativeLayout) mView.findViewById(R.id.rl_more);
-        mTitle = (TextView) mView.findViewById(R.id.tv_header);
-        mIvAllPlay = (ImageView) mView.findViewById(R.id.iv_play);
-        mIvShufflePlay = (ImageView) mView.findViewById(R.id.iv_play_shuffle);
-        mIvThumbnail = (ThumbnailView) mView.findViewById(R.id.cus_thumbnail);
+        mRlMore = mView.findViewById(R.id.rl_more);
+        mTitle = mView.findViewById(R.id.tv_header);
+        mIvAllPlay = mView.findViewById(R.id.iv_play);
+        mIvShufflePlay = mView.findViewById(R.id.iv_play_shuffle);
+        mIvThumbnail = mView.findViewById(R.id.cus_thumbnail);
         mIvThumbnail.setIsTop(false);
-        mPbLoading = (ProgressBar) mView.findViewById(R.id.pb_loading);
+        mPbLoading = mView.findViewById(R.id.pb_loading);
         mTvEmpty = mView.findViewById(R.id.tv_empty);
 
         // List View

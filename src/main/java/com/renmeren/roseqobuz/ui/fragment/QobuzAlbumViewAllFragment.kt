@@ -54,8 +54,8 @@ class QobuzAlbumViewAllFragment : QobuzViewBaseFragment() {
         /**
          * url : catalog/search?type=albums&query=example&offset=0&limit=10
          */
-        val sp = url.substring(0, url.indexOf("?"))
-        val params = url.substring(sp.length+1)
+        val endpoint = url.substring(0, url.indexOf("?"))
+        val params = url.substring(endpoint.length+1)
 
         // "type" and "query" share one value; "genre_id" keeps the featured list's genre filter
         var query = ""
@@ -81,7 +81,7 @@ class QobuzAlbumViewAllFragment : QobuzViewBaseFragment() {
 
         // The path before "?" picks the endpoint, and the offset is always the number of albums
         // already loaded.
-        when(sp){
+        when(endpoint){
             "favorite/getUserFavorites" -> {
                 getPaging(service.requestGetUserFavoriteAlbums(qobuzHeaderMap, limit = limit, offset = mItem.items!!.size))
             }
@@ -93,9 +93,9 @@ class QobuzAlbumViewAllFragment : QobuzViewBaseFragment() {
             "album/search" -> {
                 // The query is URL-decoded here, while album/getFeatured passes it as it stands in
                 // the url.
-                val qItem = URLDecoder.decode(query, "utf-8")
+                val decodedQuery = URLDecoder.decode(query, "utf-8")
 
-                getPaging(service.requestAlbumSearch(qobuzHeaderMap, qItem, limit, mItem.items!!.size))
+                getPaging(service.requestAlbumSearch(qobuzHeaderMap, decodedQuery, limit, mItem.items!!.size))
             }
 
             "album/getFeatured" -> {
@@ -103,8 +103,8 @@ class QobuzAlbumViewAllFragment : QobuzViewBaseFragment() {
             }
 
             "catalog/search" -> {
-                val qItem = URLDecoder.decode(query, "utf-8")
-                getPaging(service.requestCatalogSearch(qobuzHeaderMap, qItem, limit, mItem.items!!.size))
+                val decodedQuery = URLDecoder.decode(query, "utf-8")
+                getPaging(service.requestCatalogSearch(qobuzHeaderMap, decodedQuery, limit, mItem.items!!.size))
             }
 
             "artist/get" -> {

@@ -48,8 +48,8 @@ class QobuzArtistViewAllFragment: QobuzViewBaseFragment() {
         val service = QobuzServiceGenerator.createService(QobuzAPI.Client::class.java)
         val headerMap = KtUtils.getQobuzHeaderMap()
         // Split the previous request URL into its endpoint path and query parameters
-        val fun1 = url.substring(0,url.indexOf("?"))
-        val body = url.substring(fun1.length + 1)
+        val endpoint = url.substring(0,url.indexOf("?"))
+        val body = url.substring(endpoint.length + 1)
         var limit = 0
         var query = ""
         var genreIds = ""
@@ -71,11 +71,11 @@ class QobuzArtistViewAllFragment: QobuzViewBaseFragment() {
             limit = mItem.total - mItem.items!!.size
         }
 
-        when(fun1) {
+        when(endpoint) {
             "catalog/search" -> {
-                val tempQuery = URLDecoder.decode(query,"utf-8")
+                val decodedQuery = URLDecoder.decode(query,"utf-8")
                 // The search endpoints page by a fixed 20 rather than the clamped limit.
-                getPaging(service.requestCatalogSearch(headerMap, tempQuery,20, mItem.items!!.size))
+                getPaging(service.requestCatalogSearch(headerMap, decodedQuery,20, mItem.items!!.size))
             }
             "favorite/getUserFavorites" -> {
                 getPaging(service.requestGetUserFavoriteArtist(
@@ -84,19 +84,19 @@ class QobuzArtistViewAllFragment: QobuzViewBaseFragment() {
                             offset = mItem.items!!.size))
             }
             "artist/search" -> {
-                val tempQuery = URLDecoder.decode(query,"utf-8")
+                val decodedQuery = URLDecoder.decode(query,"utf-8")
                 getPaging(service.requestArtistSearch(
                         headerMap,
-                        tempQuery,
+                        decodedQuery,
                         20,
                         mItem.items!!.size))
             }
             "artist/getSimilarArtists" -> {
                 // Here query holds the artist_id value; a non-numeric id throws.
-                val tempArtistId = query.toInt()
+                val artistId = query.toInt()
                 getPaging(service.requestArtistGetSimilarInfo(
                         headerMap,
-                        tempArtistId,
+                        artistId,
                             limit,
                             mItem.items!!.size))
             }

@@ -53,8 +53,8 @@ class QobuzGenreFilterFragment : DialogFragment(), View.OnClickListener {
             it.layoutManager = GridLayoutManager(itemView.context, 4)
             it.adapter = adapter
         }
-        progressbar = itemView.findViewById<View>(R.id.pb_loading) as ProgressBar
-        val llBack = itemView.findViewById<View>(R.id.ll_back) as LinearLayout
+        progressbar = itemView.findViewById<ProgressBar>(R.id.pb_loading)
+        val llBack = itemView.findViewById<LinearLayout>(R.id.ll_back)
         llBack.setOnClickListener { dismiss() }
         // The layout must contain cus_top_menu, or this throws.
         mTopMenuView!!.onInVisible()
@@ -123,7 +123,7 @@ class QobuzGenreFilterFragment : DialogFragment(), View.OnClickListener {
                 }
             }
 
-            override fun onFailure(arg0: Call<*>?, arg1: Throwable?) {
+            override fun onFailure(call: Call<*>?, throwable: Throwable?) {
             }
 
             override fun onTotalError(code: Int, message: String?) {

@@ -236,10 +236,10 @@ class QobuzPlaylistDetailFragment : GroupDetailFragment() {
                             val fileName = System.currentTimeMillis().toString()
                             Utils.makeFileCheck(fileName)
                             if (Utils.writeMusicDataFile(fileName, item)) {
-                                val intent1 = Intent(context, MusicTrackOptionActivity::class.java)
-                                intent1.putExtra("position", item.focusPosition)
-                                intent1.putExtra("qobuz.track.path", fileName)
-                                context.startActivity(intent1)
+                                val optionIntent = Intent(context, MusicTrackOptionActivity::class.java)
+                                optionIntent.putExtra("position", item.focusPosition)
+                                optionIntent.putExtra("qobuz.track.path", fileName)
+                                context.startActivity(optionIntent)
                             }
                             break
                         }

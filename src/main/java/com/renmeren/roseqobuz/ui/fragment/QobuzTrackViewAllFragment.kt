@@ -54,10 +54,10 @@ class QobuzTrackViewAllFragment: QobuzViewBaseFragment() {
                         // The option screen opens only if the file was written.
                         if (Utils.writeMusicDataFile(
                                 trackPath, mAdapter.mItem)) {
-                            val i = Intent(context, MusicTrackOptionActivity::class.java)
-                            i.putExtra("position", modeiItem.focusPosition)
-                            i.putExtra("qobuz.track.path", trackPath)
-                            context.startActivity(i)
+                            val optionIntent = Intent(context, MusicTrackOptionActivity::class.java)
+                            optionIntent.putExtra("position", modeiItem.focusPosition)
+                            optionIntent.putExtra("qobuz.track.path", trackPath)
+                            context.startActivity(optionIntent)
                         }
                     }
                 }
@@ -154,10 +154,10 @@ class QobuzTrackViewAllFragment: QobuzViewBaseFragment() {
         val headerMap = KtUtils.getQobuzHeaderMap()
 
         // Rebuild the next page request from the command and query parameters of the original URL
-        val paramString = url.substring(url.indexOf("?")+1, url.length)
+        val queryString = url.substring(url.indexOf("?")+1, url.length)
         // url must contain "?". For example, "playlist/get?playlist_id=12&limit=50" gives the
         // command "playlist/get", groupId "12" and limit 50.
-        val params = paramString.split("&")
+        val params = queryString.split("&")
 
         val command = url.substring(0, url.indexOf("?"))
 
@@ -169,9 +169,9 @@ class QobuzTrackViewAllFragment: QobuzViewBaseFragment() {
            } else if (it.contains("genre_id") || it.contains("playlist_id")) {
                groupId = it.substring(it.indexOf("=")+1, it.length)
            } else if (it.contains("limit")) {
-               val l = it.substring(it.indexOf("=")+1, it.length)
+               val limitValue = it.substring(it.indexOf("=")+1, it.length)
                // The limit value must be numeric. Without a limit parameter, limit stays 0.
-               limit = l.toInt()
+               limit = limitValue.toInt()
            }
         }
 

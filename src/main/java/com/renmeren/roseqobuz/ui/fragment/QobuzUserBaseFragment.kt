@@ -26,12 +26,12 @@ open class QobuzUserBaseFragment: BaseFragment() {
     }
 
     override fun init() {
-        mRv = mView.findViewById<View>(R.id.rv_list) as RecyclerView
+        mRv = mView.findViewById<RecyclerView>(R.id.rv_list)
         if (mRv != null) {
             mRv!!.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         }
-        mPbLoading = mView.findViewById<View>(R.id.pb_loading) as ProgressBar
-        mEmpty = mView.findViewById<View>(R.id.tv_empty) as TextView
+        mPbLoading = mView.findViewById<ProgressBar>(R.id.pb_loading)
+        mEmpty = mView.findViewById<TextView>(R.id.tv_empty)
     }
 
     /**

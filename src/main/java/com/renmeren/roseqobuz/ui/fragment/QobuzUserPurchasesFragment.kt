@@ -88,9 +88,9 @@ class QobuzUserPurchasesFragment: QobuzUserBaseFragment() {
             val albumsCall = qobuzAPI.requestGetUserPurchasesAlbums(hashMap)
             // The calls run synchronously, albums first and then tracks, on the task's background
             // thread.
-            val responceImpl = runCatching { albumsCall?.execute() }.getOrNull()
-            if (responceImpl != null) {
-                val albumsResponse = responceImpl.body() as QobuzAlbumResponse?
+            val albumsResult = runCatching { albumsCall?.execute() }.getOrNull()
+            if (albumsResult != null) {
+                val albumsResponse = albumsResult.body() as QobuzAlbumResponse?
                 if (albumsResponse != null) {
                     val modeItem: QobuzModeItem = QobuzModeItem().apply {
                         album = albumsResponse.albums!!
@@ -106,9 +106,9 @@ class QobuzUserPurchasesFragment: QobuzUserBaseFragment() {
                 }
             }
             val trackCall = qobuzAPI.requestGetUserPurchasesTracks(hashMap)
-            val trackResponce = runCatching { trackCall?.execute() }.getOrNull()
-            if (trackResponce != null) {
-                val tracksResponse = trackResponce.body() as QobuzTrackResponse?
+            val tracksResult = runCatching { trackCall?.execute() }.getOrNull()
+            if (tracksResult != null) {
+                val tracksResponse = tracksResult.body() as QobuzTrackResponse?
                 if (tracksResponse != null) {
                     val modeItem: QobuzModeItem = QobuzModeItem().apply {
                         track = tracksResponse.tracks!!

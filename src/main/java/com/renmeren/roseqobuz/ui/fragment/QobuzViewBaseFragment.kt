@@ -74,25 +74,25 @@ abstract class QobuzViewBaseFragment : BaseFragment() {
     }
 
     override fun init() {
-        mPbLoading = mView.findViewById<View>(R.id.pb_loading) as ProgressBar
-        mTopMenuView = mView.findViewById<View>(R.id.cus_top_menu) as TopMenuView
+        mPbLoading = mView.findViewById<ProgressBar>(R.id.pb_loading)
+        mTopMenuView = mView.findViewById<TopMenuView>(R.id.cus_top_menu)
         mTopMenuView?.setListener(null)
 
-        mTvTitle = mView.findViewById<View>(R.id.tv_title) as TextView
+        mTvTitle = mView.findViewById<TextView>(R.id.tv_title)
 
-        mTvEmpty = mView.findViewById<View>(R.id.tv_empty) as TextView
-        mRv = mView.findViewById<View>(R.id.rv_list) as RecyclerView
+        mTvEmpty = mView.findViewById<TextView>(R.id.tv_empty)
+        mRv = mView.findViewById<RecyclerView>(R.id.rv_list)
         mRv?.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         mRv?.addOnScrollListener(onScrollListener)
 
         mTvTitle?.setText(title)
-        val ivBack = mView.findViewById<View>(R.id.ll_back) as LinearLayout
-        ivBack.setOnClickListener(View.OnClickListener {
+        val llBack = mView.findViewById<LinearLayout>(R.id.ll_back)
+        llBack.setOnClickListener(View.OnClickListener {
             // This form fills its activity, so back closes the whole activity.
             activity?.finish()
         })
         mTopMenuView!!.onInVisible()
-        (mView.findViewById<View>(R.id.tv_confirm) as TextView).setVisibility(View.GONE)
+        mView.findViewById<TextView>(R.id.tv_confirm).setVisibility(View.GONE)
     }
 
     /**

@@ -127,8 +127,8 @@ class SearchFragment : BaseFragment(), View.OnClickListener {
                                 // written.
                                 val timeStamp : String = System.currentTimeMillis().toString()
                                 Utils.makeFileCheck(timeStamp)
-                                val ret = Utils.writeMusicDataFile(timeStamp, info)
-                                if(ret){
+                                val written = Utils.writeMusicDataFile(timeStamp, info)
+                                if(written){
                                     val intentPopup = Intent(context, MusicTrackOptionActivity::class.java)
                                     intentPopup.putExtra("position", info.focusPosition)
                                     intentPopup.putExtra("qobuz.track.path", timeStamp)
@@ -150,24 +150,24 @@ class SearchFragment : BaseFragment(), View.OnClickListener {
     override fun init() {
         // The query argument is required. Without it the activity closes. No search runs here; it
         // runs on a broadcast, a top menu reset or a filter change.
-        val tmpQuery = requireArguments().getString("Search_Query_Result")
-        if(tmpQuery == null) {
+        val query = requireArguments().getString("Search_Query_Result")
+        if(query == null) {
             activity?.finish()
             return
         }
-        mQuery = tmpQuery
+        mQuery = query
 
-        mEmpty = mView.findViewById(R.id.tv_empty) as TextView
-        mPbLoading = mView.findViewById(R.id.pb_loading) as ProgressBar
+        mEmpty = mView.findViewById<TextView>(R.id.tv_empty)
+        mPbLoading = mView.findViewById<ProgressBar>(R.id.pb_loading)
 
-        mTvTitle = mView.findViewById(R.id.tv_title) as TextView
+        mTvTitle = mView.findViewById<TextView>(R.id.tv_title)
 
-        mTopMenuView = mView.findViewById(R.id.cus_top_menu) as TopMenuView
+        mTopMenuView = mView.findViewById<TopMenuView>(R.id.cus_top_menu)
         mTopMenuView?.let {
             it.setListener(topMenuListener)
         }
 
-        mRv = mView.findViewById(R.id.rv_list) as RecyclerView
+        mRv = mView.findViewById<RecyclerView>(R.id.rv_list)
         mRv?.let {
             mAdapter = QobuzModeAdapter(mContext, groupListener)
             it.layoutManager = LinearLayoutManager(mContext)

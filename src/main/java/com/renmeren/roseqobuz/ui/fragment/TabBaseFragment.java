@@ -50,15 +50,15 @@ public abstract class TabBaseFragment extends TabMainBaseFragment {
         // rv_list, tv_empty and pb_loading may be absent from the layout, but cus_top_menu,
         // tv_sub_header and ll_sub_header must exist.
         if (mRv != null) mRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        mPbLoading = (ProgressBar) mView.findViewById(R.id.pb_loading);
-        mLlSubTitle = (LinearLayout) mView.findViewById(R.id.ll_sub_header);
-        mTopMenuView = (TopMenuView) mView.findViewById(R.id.cus_top_menu);
+        mPbLoading = mView.findViewById(R.id.pb_loading);
+        mLlSubTitle = mView.findViewById(R.id.ll_sub_header);
+        mTopMenuView = mView.findViewById(R.id.cus_top_menu);
         mTopMenuView.setListener(topMenuListener);
 
-        mTvTitle = (TextView) mView.findViewById(R.id.tv_header);
-        mTvSubTitle = (TextView) mView.findViewById(R.id.tv_sub_header);
-        mEmpty = (TextView) mView.findViewById(R.id.tv_empty);
-        mIvIcon = (ImageView) mView.findViewById(R.id.iv_icon);
+        mTvTitle = mView.findViewById(R.id.tv_header);
+        mTvSubTitle = mView.findViewById(R.id.tv_sub_header);
+        mEmpty = mView.findViewById(R.id.tv_empty);
+        mIvIcon = mView.findViewById(R.id.iv_icon);
         // The empty text stays visible until the first request starts.
         if (mEmpty != null) mEmpty.setVisibility(View.VISIBLE);
 

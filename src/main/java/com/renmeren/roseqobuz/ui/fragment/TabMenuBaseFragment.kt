@@ -188,8 +188,8 @@ abstract class TabMenuBaseFragment : TabBaseFragment() {
             if (param.contains("type") || param.contains("query")) {
                 type = param.substring(param.indexOf("=") + 1)
             } else if (param.contains("limit")) {
-                val lStr = param.substring(param.indexOf("=") + 1)
-                limit = Integer.parseInt(lStr)
+                val limitValue = param.substring(param.indexOf("=") + 1)
+                limit = Integer.parseInt(limitValue)
             }
         }
         getPaging(requestUrl, type, limit)

@@ -127,8 +127,8 @@ public class TopPlayerFragment extends BaseFragment implements View.OnClickListe
                                 QobuzMediaPlayService service = mControlPlayView.getService();
                                 if(service != null){
                                     QobuzMediaPlayService.ServiceStub serviceStub = (QobuzMediaPlayService.ServiceStub) service.getBinder();
-                                    ArrayList<QobuzTrack> tList = (ArrayList<QobuzTrack>) serviceStub.getPlayList();
-                                    mAdapter.setData(tList);
+                                    ArrayList<QobuzTrack> playList = (ArrayList<QobuzTrack>) serviceStub.getPlayList();
+                                    mAdapter.setData(playList);
                                 }
                                 break;
                         }
@@ -163,8 +163,8 @@ public class TopPlayerFragment extends BaseFragment implements View.OnClickListe
                 QobuzMediaPlayService service = mControlPlayView.getService();
                 if (service != null) {
                     QobuzMediaPlayService.ServiceStub serviceStub = (QobuzMediaPlayService.ServiceStub) service.getBinder();
-                    ArrayList<QobuzTrack> tList = (ArrayList<QobuzTrack>) serviceStub.getPlayList();
-                    mAdapter.setData(tList);
+                    ArrayList<QobuzTrack> playList = (ArrayList<QobuzTrack>) serviceStub.getPlayList();
+                    mAdapter.setData(playList);
                 }
                 mIvThumbnail.updateView(currentTrack);
             }else{
