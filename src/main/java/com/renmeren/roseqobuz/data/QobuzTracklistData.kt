@@ -22,7 +22,7 @@ class QobuzTracklistData() : Parcelable {
         items = parcel.createTypedArrayList(QobuzTrack)
     }
 
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel) {
             writeInt(limit)
             writeInt(offset)
